@@ -103,7 +103,7 @@ public class TeamGroupMemberWorker extends ITableWorker {
         contactBean1.accid = cursor.getString(cursor.getColumnIndex(ACCID));
         contactBean1.token = cursor.getString(cursor.getColumnIndex(TOKEN));
         String grouId = cursor.getString(cursor.getColumnIndex(GROUPID));
-        if(!contactBean1.compareStr(contactBean) && !StringUtils.compareStr(grouId,groupId)){
+        if(!contactBean1.compareStr(contactBean) || !StringUtils.compareStr(grouId,groupId)){
             return true;
         }
         return false;

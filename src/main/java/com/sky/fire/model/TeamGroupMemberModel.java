@@ -27,8 +27,7 @@ public class TeamGroupMemberModel {
     }
 
     /**
-     * Upserts each member under groupId. The cleanup call then gets every saved userId together
-     * with Global.USERID as its second argument.
+     * Upserts each member under groupId, then deletes the group's members not in the batch.
      */
     public void savaGroupMemberData(Context context,List<AitContactBean> contactBeans,String groupId) {
         TeamGroupMemberWorker teamGroupMemberWorker = new TeamGroupMemberWorker(context);
@@ -37,7 +36,7 @@ public class TeamGroupMemberModel {
             teamGroupMemberWorker.updateOrInsert(singleBean, groupId);
             idList.add(singleBean.userId);
         }
-        teamGroupMemberWorker.delNotInRange(idList, Global.USERID);
+        teamGroupMemberWorker.delNotInRange(idList, groupId);
     }
 
     /**

@@ -1,0 +1,18 @@
+package com.common.lib.util.log;
+
+import android.util.Log;
+
+/**
+ * 日志工具：任意对象按 String.valueOf 打印。
+ */
+public class LogUtils {
+    private static final String TAG = "baie";
+
+    public static void e(Object msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void d(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+}
