@@ -1,7 +1,23 @@
 package com.common.lib.letterssidebar.entity;
 
+import java.util.List;
+
 /**
  * 字母侧栏列表项的基类。
+ * The adapter fills these from the field marked @Letter(isSortField = true); they are transient,
+ * so JSON never carries them.
  */
 public class SortModel {
+    /**
+     * Upper-case first letter of the sort field's pinyin, or "#".
+     */
+    public transient String sortLetter;
+    /**
+     * The sort field's pinyin, one entry per character.
+     */
+    public transient List<String> fuzzyKey;
+
+    public List<String> getFuzzyKey() {
+        return fuzzyKey;
+    }
 }
