@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the NetEase NIM SDK: the IM server can't be had here and no usable SDK is served,
+ * so an in-memory IM (InMemoryIM) does its work.
+ */
+package com.netease.nimlib.sdk;
+
+public class AbortableFuture<T> extends InvocationFuture<T> {
+    public AbortableFuture(int code, T result) {
+        super(code, result);
+    }
+}

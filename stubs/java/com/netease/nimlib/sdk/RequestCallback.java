@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the NetEase NIM SDK: the IM server can't be had here and no usable SDK is served,
+ * so an in-memory IM (InMemoryIM) does its work.
+ */
+package com.netease.nimlib.sdk;
+
+public interface RequestCallback<T> {
+    void onSuccess(T param);
+
+    void onFailed(int code);
+
+    void onException(Throwable exception);
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the NetEase NIM SDK: the IM server can't be had here and no usable SDK is served,
+ * so an in-memory IM (InMemoryIM) does its work.
+ */
+package com.netease.nimlib.sdk.auth;
+
+import java.io.Serializable;
+
+public class LoginInfo implements Serializable {
+    private final String account;
+    private final String token;
+
+    public LoginInfo(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

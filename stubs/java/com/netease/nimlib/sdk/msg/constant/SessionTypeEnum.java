@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the NetEase NIM SDK: the IM server can't be had here and no usable SDK is served,
+ * so an in-memory IM (InMemoryIM) does its work.
+ */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P(0), Team(1), ChatRoom(2);
+
+    private final int value;
+
+    SessionTypeEnum(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the NetEase NIM SDK: the IM server can't be had here and no usable SDK is served,
+ * so an in-memory IM (InMemoryIM) does its work.
+ */
+package com.netease.nimlib.sdk.msg.model;
+
+/** Which side of the anchor MsgService.queryMessageListEx reads. */
+public enum QueryDirectionEnum {
+    QUERY_OLD, QUERY_NEW
+}
