@@ -69,7 +69,7 @@ public class DownloadService {
         private final SharedPreferences store;
         private final Gson gson = new Gson();
         private final ExecutorService partPool = Executors.newCachedThreadPool(DAEMON);
-        private final AtomicInteger running = new AtomicInteger();
+        private final AtomicInteger active = new AtomicInteger();
         private ExecutorService pool;
         private Config config;
 
@@ -96,7 +96,8 @@ public class DownloadService {
             records.put(info.getId(), info);
             store.edit().remove(String.valueOf(info.getId())).apply();
             info.setProgress(0);
-            if (running.get() >= config.getDownloadThread()) {
+            // Downloads queued or running before this one; as many as run at once means a wait.
+            if (active.getAndIncrement() >= config.getDownloadThread()) {
                 info.setStatus(DownloadInfo.STATUS_WAIT);
                 notify(info, DownloadInfo.STATUS_WAIT, null);
             } else {
@@ -106,11 +107,10 @@ public class DownloadService {
             pool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    running.incrementAndGet();
                     try {
                         fetch(info, current);
                     } finally {
-                        running.decrementAndGet();
+                        active.decrementAndGet();
                     }
                 }
             });
