@@ -1,0 +1,11 @@
+package com.common.lib.receiver;
+
+/**
+ * 网络状态: screens that want network changes implement NetEvevt (-1 none, 0 mobile, 1 wifi).
+ */
+public class NetBroadcastReceiver {
+
+    public interface NetEvevt {
+        void onNetChange(int netMobile);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for React Native's @ReactMethod (RN's core needs its native JS engine, which can't load
+ * on the JVM): marks the methods that the JS side (CallScript) may call.
+ */
+package com.facebook.react.bridge;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ReactMethod {
+    boolean isBlockingSynchronousMethod() default false;
+}
