@@ -38,6 +38,7 @@ import com.sky.fire.global.Global;
 import com.sky.fire.utils.FileUtils;
 import com.sky.fire.utils.ImageUtil;
 import com.sky.fire.utils.Md5FileNameGenerator;
+import com.sky.fire.utils.ShareUtil;
 import com.sky.fire.utils.ToastUtil;
 import com.sky.fire.utils.download.DownloadListner;
 import com.sky.fire.utils.download.DownloadManager;
