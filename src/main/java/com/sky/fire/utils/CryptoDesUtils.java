@@ -14,10 +14,12 @@ import javax.crypto.spec.DESKeySpec;
 public class CryptoDesUtils {
 
     /**
-     * Base64 (no line breaks) of the encrypted UTF-8 text, or null when the key is shorter than
-     * 8 bytes.
+     * Base64 (no line breaks) of the encrypted UTF-8 text, or null without a key of 8 bytes.
      */
     public static String encrypt(String data, String key) {
+        if (key == null) {
+            return null;
+        }
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
