@@ -6,13 +6,16 @@ import com.common.lib.util.SpUtils;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.sky.fire.global.Global;
+import com.sky.fire.utils.BaiEActivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app: holds the React Native host whose packages give the native modules, and sets up the
- * shared preferences.
+ * The app: holds the React Native host whose packages give the native modules, keeps the React
+ * context in Global once it is made, follows the activities and sets up the shared preferences.
  */
 public class MainApplication extends Application implements ReactApplication {
 
@@ -35,5 +38,8 @@ public class MainApplication extends Application implements ReactApplication {
         super.onCreate();
         Instance = this;
         SpUtils.init(this);
+        registerActivityLifecycleCallbacks(BaiEActivityManager.getInstance());
+        getReactNativeHost().getReactInstanceManager().addReactInstanceEventListener(
+                context -> Global.reactApplicationContext = (ReactApplicationContext) context);
     }
 }

@@ -1,0 +1,288 @@
+package com.sky.fire.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.facebook.react.bridge.CallScript;
+import com.sky.fire.global.Global;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * README's start: the host's part of running the app under Robolectric. Robolectric creates the
+ * Application from the manifest; this class starts the launcher activity, then hands each line of
+ * the call script named by the system property "start.script" to the React Native stand-in's JS
+ * side, lets the main looper run (and real time pass for the HTTP and IM threads) after each call,
+ * and prints the step, what JS received, the top activity, and writes target/start/NN.png of the
+ * screen. Like the system, it creates the activities and services the app starts, delivers
+ * results, new intents (singleTask, singleTop) and the lifecycle around them.
+ * Not a test: surefire's default run leaves this name out; README gives the command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartExample {
+
+    /** One activity on the back stack, with who waits for its result. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Entry parent;
+        final int requestCode;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Entry parent, int requestCode) {
+            this.controller = controller;
+            this.parent = parent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int step;
+
+    @Test
+    public void start() throws Exception {
+        String script = System.getProperty("start.script");
+        if (script == null) {
+            throw new IllegalArgumentException("no call script: give -Dstart.script=<file>");
+        }
+        bindServices();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        report("(start)");
+        for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.trim().startsWith("#")) {
+                continue;
+            }
+            try {
+                new CallScript(Global.reactApplicationContext).call(line);
+            } catch (Exception e) {
+                System.out.println("[host] " + line + " threw " + e);
+            }
+            settle();
+            report(line.trim());
+        }
+    }
+
+    /** Services are made up front, so that a bindService gets the service's binder. */
+    private void bindServices() throws Exception {
+        ServiceInfo[] declared = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (int i = 0; declared != null && i < declared.length; i++) {
+            ServiceController<? extends Service> controller = service(declared[i].name);
+            ComponentName name = new ComponentName(app, declared[i].name);
+            shadowOf(app).setComponentNameAndServiceForBindService(name,
+                    controller.get().onBind(new Intent().setComponent(name)));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> service(String className) throws Exception {
+        ServiceController<? extends Service> controller = services.get(className);
+        if (controller == null) {
+            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(className)).create();
+            services.put(className, controller);
+        }
+        return controller;
+    }
+
+    /** Runs the main looper, 100 ms of its clock a round, until nothing has happened for a second. */
+    private void settle() throws Exception {
+        for (int round = 0, quiet = 0; quiet < 20 && round < 300; round++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            boolean busy = startActivities() | startServices() | finishActivities();
+            quiet = busy || !shadowOf(android.os.Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            Thread.sleep(50);
+        }
+    }
+
+    private boolean startActivities() {
+        boolean any = false;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            any = true;
+            Entry from = top();
+            Intent intent = started.intent;
+            ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+            if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
+                System.out.println("[host] outside the app: " + intent);
+                continue;
+            }
+            launch(intent.setClassName(app, resolved.activityInfo.name), from, started.requestCode, resolved.activityInfo);
+        }
+        return any;
+    }
+
+    private void launch(Intent intent) {
+        launch(intent, null, -1, app.getPackageManager().resolveActivity(intent, 0).activityInfo);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, Entry from, int requestCode, ActivityInfo info) {
+        String name = info.name;
+        Entry same = null;
+        for (Entry entry : stack) {
+            if (entry.activity().getClass().getName().equals(name)) {
+                same = entry;
+            }
+        }
+        boolean singleTop = same != null && same == top() && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        if (same != null && (singleTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)) {
+            while (top() != same) {
+                Entry above = stack.remove(stack.size() - 1);
+                above.controller.pause().stop().destroy();
+            }
+            same.controller.newIntent(intent);
+            if (same.stopped) {
+                same.controller.restart();
+                same.stopped = false;
+            }
+            same.controller.resume();
+            return;
+        }
+        try {
+            Entry below = top();
+            if (below != null && !below.stopped) {
+                below.controller.pause();
+            }
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+            stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), from, requestCode));
+            if (below != null && !below.stopped) {
+                below.controller.stop();
+                below.stopped = true;
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean startServices() throws Exception {
+        boolean any = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            any = true;
+            if (intent.getComponent() == null) {
+                System.out.println("[host] outside the app: " + intent);
+                continue;
+            }
+            service(intent.getComponent().getClassName()).withIntent(intent).startCommand(0, 1);
+        }
+        return any;
+    }
+
+    /** Takes finished activities off the stack; the one below gets its result and comes back. */
+    private boolean finishActivities() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (!entry.activity().isFinishing()) {
+                continue;
+            }
+            any = true;
+            stack.remove(i);
+            boolean wasTop = i == stack.size();
+            if (!entry.stopped) {
+                entry.controller.pause();
+            }
+            Entry next = top();
+            if (wasTop && next != null) {
+                if (next.stopped) {
+                    next.controller.restart();
+                    next.stopped = false;
+                }
+                if (entry.parent == next && entry.requestCode >= 0) {
+                    ShadowActivity finished = shadowOf(entry.activity());
+                    shadowOf(next.activity()).callOnActivityResult(entry.requestCode,
+                            finished.getResultCode(), finished.getResultIntent());
+                }
+                next.controller.resume();
+            }
+            if (!entry.stopped) {
+                entry.controller.stop();
+            }
+            entry.controller.destroy();
+        }
+        return any;
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private void report(String line) throws Exception {
+        step++;
+        Entry top = top();
+        System.out.println("[host] step " + step + ": " + line);
+        System.out.println("[host] top activity: " + (top == null ? "none" : top.activity().getClass().getName()));
+        if (top == null) {
+            return;
+        }
+        // The screen: the top activity's window and, over it, the windows opened after it
+        // (dialogs, pop-ups).
+        View decor = top.activity().getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        canvas.drawColor(Color.BLACK);
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = Math.max(0, windows.indexOf(decor)); i < windows.size(); i++) {
+            View window = windows.get(i);
+            if (window.getVisibility() != View.VISIBLE || window.getWidth() == 0) {
+                continue;
+            }
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File("target/start/" + String.format("%02d", step) + ".png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[host] screen: " + png.getPath());
+    }
+}
