@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the mtop SDK's finish event (the SDK is not served): carries the answer to the
+ * finish listener.
+ */
+package mtopsdk.mtop.common;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+public class MtopFinishEvent {
+    private final MtopResponse mtopResponse;
+
+    public MtopFinishEvent(MtopResponse mtopResponse) {
+        this.mtopResponse = mtopResponse;
+    }
+
+    public MtopResponse getMtopResponse() {
+        return mtopResponse;
+    }
+}
