@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Alibaba Baichuan's trade callback (the trade SDK is not served).
+ */
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+    void onTradeSuccess(AlibcTradeResult tradeResult);
+
+    void onFailure(int code, String msg);
+}

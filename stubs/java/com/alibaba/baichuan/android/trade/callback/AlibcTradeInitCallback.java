@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Alibaba Baichuan's init callback (the trade SDK is not served).
+ */
+package com.alibaba.baichuan.android.trade.callback;
+
+public interface AlibcTradeInitCallback {
+    void onSuccess();
+
+    void onFailure(int code, String msg);
+}
