@@ -43,6 +43,7 @@ import java.util.HashMap;
 public class AliBcSdkModule extends ReactContextBaseJavaModule implements ActivityEventListener {
     public AliBcSdkModule(@NonNull ReactApplicationContext reactContext) {
         super(reactContext);
+        reactContext.addActivityEventListener(this);
     }
 
 
