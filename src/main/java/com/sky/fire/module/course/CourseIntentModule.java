@@ -80,7 +80,7 @@ public class CourseIntentModule extends ReactContextBaseJavaModule {
      */
     public void operator(CourseBean courseBean, int courseType, boolean isTeam) {
         // The foreground activity is preferred, with the application context as a fallback when
-        // none is available.
+        // none is available (so the intents carry FLAG_ACTIVITY_NEW_TASK).
         Context context = (getCurrentActivity() == null ? getReactApplicationContext() : getCurrentActivity());
         String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!AndPermission.hasPermissions(context, permission)) {
@@ -114,6 +114,7 @@ public class CourseIntentModule extends ReactContextBaseJavaModule {
         }
         intent.putExtra("teamCourse", isTeam);//是否是团队课程
         intent.putExtra("playCourse", courseBean);//课程信息
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -156,6 +157,7 @@ public class CourseIntentModule extends ReactContextBaseJavaModule {
         Global.TOKEN = token;
         Global.GRADE = grade;
         Intent intent = new Intent(context, CourseDownloadManagerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

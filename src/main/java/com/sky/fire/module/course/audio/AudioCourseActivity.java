@@ -329,7 +329,7 @@ public class AudioCourseActivity extends BaseCourseActivity {
         musicControl.canPlayNextAudio(true);
         // This re-applies the stored speed to the track just handed to the service.
         musicControl.setSpeed(musicControl.getSpeed());
-        if (courseList != null && courseList.items != null) {
+        if (courseList != null && courseList.items != null && courseList.items.size() > 0) {
             ivMediaUp.setEnabled(courseList.items.get(0).id != currCourse.id);
             ivMediaDown.setEnabled(courseList.items.get(courseList.items.size() - 1).id != currCourse.id);
         }
@@ -544,13 +544,13 @@ public class AudioCourseActivity extends BaseCourseActivity {
             CourseBean course = courseList.items.get(i);
             int index = bool ? i + 1 : i - 1;
             if (index < courseList.items.size() && index >= 0 && course.id == currCourse.id) {
-                loading.show();
                 CourseBean nextCourse = courseList.items.get(index);
                 // Under audition control, moving forward from a preview section to a non-preview
                 // one is refused and currCourse is left unchanged.
                 if (isNeedAuditionControl && bool && currCourse.auditionFlg && !nextCourse.auditionFlg) {
                     return;
                 }
+                loading.show();
                 currCourse = nextCourse;
                 getCourseDetail();
                 break;
@@ -687,10 +687,6 @@ public class AudioCourseActivity extends BaseCourseActivity {
         WebSettings webSettings = webView.getSettings();
         File cacheDirPath = StorageUtils.getIndividualCacheDirectory(this);
         String path = cacheDirPath.getAbsolutePath();
-        webSettings.setAppCachePath(path);
-        //以下是关于缓存的设置
-        webSettings.setAppCacheMaxSize(10 * 1024 * 1024);//缓存最多可以有10M
-        webSettings.setAppCacheEnabled(true);
         // The description is rendered as HTML with no base URL.
         webView.loadDataWithBaseURL(null, currCourse.description, "text/html", "utf-8", null);
     }

@@ -13,9 +13,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.jzvd.R;
+import com.sky.fire.R;
 
 import com.common.lib.view.TopBar;
 
@@ -30,25 +31,34 @@ public class AudioCourseActivity_ViewBinding implements Unbinder {
     public AudioCourseActivity_ViewBinding(AudioCourseActivity target, View source) {
         this.target = target;
 
-        // These ids come from cn.jzvd.R, so each must exist in that resource class under the same
-        // name.
-        target.ivAudioBg = Utils.findRequiredViewAsType(source, R.id.iv_audio_bg, "field 'ivAudioBg'", ImageView.class);
-        target.ivVideoBg = Utils.findRequiredViewAsType(source, R.id.iv_video_bg, "field 'ivVideoBg'", ImageView.class);
-        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", TopBar.class);
-        target.audioSeekBar = Utils.findRequiredViewAsType(source, R.id.audio_seek_bar, "field 'audioSeekBar'", SeekBar.class);
-        target.btQuiz = Utils.findRequiredViewAsType(source, R.id.bt_quiz, "field 'btQuiz'", TextView.class);
-        target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
-        target.tvCourseDown = Utils.findRequiredViewAsType(source, R.id.tv_course_down, "field 'tvCourseDown'", TextView.class);
-        target.tvAuditionTime = Utils.findRequiredViewAsType(source, R.id.tv_audition_time, "field 'tvAuditionTime'", TextView.class);
-        target.tvAuditionOver = Utils.findRequiredViewAsType(source, R.id.tv_audition_over, "field 'tvAuditionOver'", TextView.class);
-        target.ivDownload = Utils.findRequiredViewAsType(source, R.id.iv_download, "field 'ivDownload'", ImageView.class);
-        target.ivMediaUp = Utils.findRequiredViewAsType(source, R.id.iv_media_up, "field 'ivMediaUp'", ImageView.class);
-        target.ivMediaDown = Utils.findRequiredViewAsType(source, R.id.iv_media_down, "field 'ivMediaDown'", ImageView.class);
+        target.ivAudioBg = Utils.findRequiredViewAsType(source, R.id.ivAudioBg, "field 'ivAudioBg'", ImageView.class);
+        target.ivVideoBg = Utils.findRequiredViewAsType(source, R.id.ivVideoBg, "field 'ivVideoBg'", ImageView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", TopBar.class);
+        target.audioSeekBar = Utils.findRequiredViewAsType(source, R.id.audioSeekBar, "field 'audioSeekBar'", SeekBar.class);
+        target.btQuiz = Utils.findRequiredViewAsType(source, R.id.btQuiz, "field 'btQuiz'", TextView.class);
+        target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tvSpeed, "field 'tvSpeed'", TextView.class);
+        target.tvCourseDown = Utils.findRequiredViewAsType(source, R.id.tvCourseDown, "field 'tvCourseDown'", TextView.class);
+        target.tvAuditionTime = Utils.findRequiredViewAsType(source, R.id.tvAuditionTime, "field 'tvAuditionTime'", TextView.class);
+        target.tvAuditionOver = Utils.findRequiredViewAsType(source, R.id.tvAuditionOver, "field 'tvAuditionOver'", TextView.class);
+        target.ivDownload = Utils.findRequiredViewAsType(source, R.id.ivDownload, "field 'ivDownload'", ImageView.class);
+        target.ivMediaUp = Utils.findRequiredViewAsType(source, R.id.ivMediaUp, "field 'ivMediaUp'", ImageView.class);
+        target.ivMediaDown = Utils.findRequiredViewAsType(source, R.id.ivMediaDown, "field 'ivMediaDown'", ImageView.class);
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.rlDownloadTips = Utils.findRequiredViewAsType(source, R.id.rl_download_tips, "field 'rlDownloadTips'", RelativeLayout.class);
-        target.rlCost = Utils.findRequiredViewAsType(source, R.id.rl_cost, "field 'rlCost'", RelativeLayout.class);
-        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+        target.rlDownloadTips = Utils.findRequiredViewAsType(source, R.id.rlDownloadTips, "field 'rlDownloadTips'", RelativeLayout.class);
+        target.rlCost = Utils.findRequiredViewAsType(source, R.id.rlCost, "field 'rlCost'", RelativeLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
         target.frameLoading = Utils.findRequiredViewAsType(source, R.id.frameLoading, "field 'frameLoading'", FrameLayout.class);
+        // The ids of the activity's @OnClick method.
+        int[] clickIds = {R.id.ivMediaUp, R.id.ivMediaDown, R.id.ivAudioBg, R.id.clCourseList, R.id.clSpeed,
+                R.id.ivDownload, R.id.rlDownloadTips, R.id.tvCourseDown, R.id.btQuiz, 2131296407};
+        for (int clickId : clickIds) {
+            Utils.findRequiredView(source, clickId, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.onClick(p0);
+                }
+            });
+        }
     }
 
     /**

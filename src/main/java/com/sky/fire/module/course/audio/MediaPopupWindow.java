@@ -51,9 +51,10 @@ public class MediaPopupWindow {
 
             @Override
             public void skipAudioCourse(CourseBean courseBean) {
-                // Opens the audio page with the course under "playCourse", then closes the popup.
+                // Opens the audio page with the course and its team flag, then closes the popup.
                 Intent intent = new Intent(mContext, AudioCourseActivity.class);
                 intent.putExtra("playCourse", courseBean);
+                intent.putExtra("teamCourse", courseBean.isTeam);
                 mContext.startActivity(intent);
                 popupWindow.dismiss();
             }

@@ -17,13 +17,14 @@ import com.common.lib.util.log.LogUtils;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -70,7 +71,7 @@ public class MusicExoService extends Service {
     public void onCreate() {
         super.onCreate();
         musicList = new ArrayList<>();
-        player = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(getApplicationContext()).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "baie"));
         extractorsFactory = new DefaultExtractorsFactory();
     }
@@ -108,7 +109,7 @@ public class MusicExoService extends Service {
                     playSpeed = speed;
                     PlaybackParams params = new PlaybackParams();
                     params.setSpeed(playSpeed);
-                    player.setPlaybackParams(params);
+                    player.setPlaybackParameters(new PlaybackParameters(params.getSpeed()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -189,12 +190,13 @@ public class MusicExoService extends Service {
 
     public void setMediaConf(String url) {
         playUrl = url;
+        currMusic.isTeam = isTeam;
         Uri uri = Uri.parse(optionUrl(url));
-        mediaSource = new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(uri);
         player.prepare(mediaSource);
-        player.addListener(new ExoPlayer.EventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void onTimelineChanged(Timeline timeline, Object manifest) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 LogUtils.e("timeline" + timeline);
                 LogUtils.e("manifest" + manifest);
             }
@@ -229,15 +231,9 @@ public class MusicExoService extends Service {
                         // Saved before the seek, so the reported position is the end of the track.
                         saveCourseRecord();
                         player.seekTo(0);
-                        // When auto-play is off, isCompletion is left unchanged.
-                        if (canAutoPlayNextAudio) {
-                            boolean isLast = handleNextPlay();
-                            if (!isLast) {
-                                isCompletion = false;
-                            } else {
-                                isCompletion = true;
-                            }
-                        }
+                        // Complete when auto-play is off or there is no next section; it then stops at the start.
+                        isCompletion = !canAutoPlayNextAudio || !handleNextPlay();
+                        if (isCompletion) player.setPlayWhenReady(false);
                         break;
                 }
 
@@ -249,7 +245,7 @@ public class MusicExoService extends Service {
             }
 
             @Override
-            public void onPositionDiscontinuity() {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 

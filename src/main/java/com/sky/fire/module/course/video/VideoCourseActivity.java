@@ -127,6 +127,8 @@ public class VideoCourseActivity extends BaseCourseActivity {
     @Override
     public void initData() {
         super.initData();
+        // A course that comes with its link (from the download list) still needs its detail to play.
+        if (!TextUtils.isEmpty(currCourse.mediaLink)) getCourseDetail();
         EventBus.getDefault().post(new EventMain(278));
     }
 
@@ -293,9 +295,6 @@ public class VideoCourseActivity extends BaseCourseActivity {
     @SuppressWarnings("deprecation")
     public void setHtmlText() {
         WebSettings settings = webView.getSettings();
-        settings.setAppCachePath(StorageUtils.getIndividualCacheDirectory(this).getAbsolutePath());
-        settings.setAppCacheMaxSize(10 * 1024 * 1024);
-        settings.setAppCacheEnabled(true);
         // Description is rendered as inline HTML with no base URL.
         webView.loadDataWithBaseURL(null, currCourse.description, "text/html", "utf-8", null);
     }

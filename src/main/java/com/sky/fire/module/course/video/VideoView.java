@@ -20,6 +20,10 @@ import com.sky.fire.bean.CourseBean;
 public class VideoView extends JzvdStd {
     public CourseBean courseBean;
     OnVideoChangeListener onVideoChangeListener;
+    /**
+     * The layout's seek bar (bottom_seek_progress), typed so that seeking can be locked.
+     */
+    public ForbidSeekBar progressBar;
 
     public VideoView(Context context) {
         super(context);
@@ -32,6 +36,21 @@ public class VideoView extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
+        progressBar = (ForbidSeekBar) super.progressBar;
+    }
+
+    /**
+     * Position in ms while playing or paused, else 0.
+     */
+    public long getPlayPosition() {
+        return getCurrentPositionWhenPlaying();
+    }
+
+    public void videoPause() {
+        if (state == STATE_PLAYING) {
+            mediaInterface.pause();
+            onStatePause();
+        }
     }
 
     @Override
@@ -231,6 +250,26 @@ public class VideoView extends JzvdStd {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         super.onProgressChanged(seekBar, progress, fromUser);
+    }
+
+    /**
+     * Seek bar that ignores touches while forbidden, so an audition cannot be skipped.
+     */
+    public static class ForbidSeekBar extends SeekBar {
+        private boolean forbid;
+
+        public ForbidSeekBar(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void setForbid(boolean forbid) {
+            this.forbid = forbid;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            return forbid || super.onTouchEvent(event);
+        }
     }
 
     /**
