@@ -12,6 +12,10 @@ public class LogUtils {
         Log.e(TAG, String.valueOf(msg));
     }
 
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void d(Object msg) {
         Log.d(TAG, String.valueOf(msg));
     }
