@@ -268,9 +268,9 @@ public class MusicExoService extends Service {
      */
     public void handlePausePlay() {
         try {
-            // Pausing only takes effect in STATE_READY; while idle or buffering the call is
-            // ignored.
-            if (player.getPlaybackState() == ExoPlayer.STATE_READY) {
+            // Pausing only takes effect while ready or buffering (a seek masks the state as
+            // buffering at once); while idle or ended the call is ignored.
+            if (player.getPlaybackState() == ExoPlayer.STATE_READY || player.getPlaybackState() == ExoPlayer.STATE_BUFFERING) {
                 if (player != null) {
                     player.setPlayWhenReady(false);
                 }
