@@ -180,6 +180,10 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void saveToDisk(final String jsonImages, String extension) {
         this.extension = extension;
+        // a direct call from JS comes without shareToWechat's dialog
+        if (downLoadingDialog == null) {
+            downLoadingDialog = new DownLoadingDialog(getCurrentActivity() == null ? getReactApplicationContext() : getCurrentActivity());
+        }
         String url = null;
         try {
             // Reset on every call. downloadFinish treats the batch as complete when downPathMap
@@ -232,6 +236,8 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
         // Cache file name is the MD5-style name of the URL, so the same URL always maps to the
         // same cache file.
         videoCachePath = path1.concat("/").concat(md5FileNameGenerator.generate(url));
+        // each video of a batch copies its own cache file
+        final String cachePath = videoCachePath;
         DownloadManager.getInstance().add(url, path1, md5FileNameGenerator.generate(url), new DownloadListner() {
             @Override
             public void onProgress(float progress) {
@@ -250,7 +256,7 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
                 String savePath = path.concat("/").concat("baie-" + System.currentTimeMillis()).concat(".").concat(extension);
                 // The saved name carries the current millisecond time, so repeated saves of one
                 // video never overwrite each other.
-                saveFile(videoCachePath, savePath);
+                saveFile(cachePath, savePath);
             }
 
             @Override

@@ -331,7 +331,11 @@ public class CircleImportVideoActivity extends AppCompatActivity implements Adap
                     int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)); //id
                     if(id%threadNum == threadId){
                         System.out.println("Thread:-------------"+threadId+"-----------"+id);
-                        saveBitmap(title, getVideoThumb2(url,title));
+                        Bitmap thumb = getVideoThumb2(url,title);
+                        // no frame could be read from this video
+                        if (thumb != null) {
+                            saveBitmap(title, thumb);
+                        }
                     }
                 }
 
