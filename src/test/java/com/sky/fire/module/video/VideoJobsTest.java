@@ -1,14 +1,35 @@
 package com.sky.fire.module.video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.react.bridge.CallScript;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.sky.fire.R;
+import com.sky.fire.module.circleVideo.CircleVideoIntentModule;
+import com.sky.fire.module.circleVideo.Native.CircleCaptruePlayVideoActivity;
+import com.sky.fire.module.circleVideo.Native.CircleCaptrueUploadVideoActivity;
+import com.sky.fire.module.circleVideo.Native.CircleCaptureVideoActivity;
+import com.sky.fire.module.circleVideo.Native.CircleImportVideoActivity;
+import com.sky.fire.module.video.Native.CaptruePlayVideoActivity;
+import com.sky.fire.module.video.Native.ImportVideoActivity;
 import com.sky.fire.module.video.Native.VideoEditActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mp4parser.muxer.Movie;
@@ -18,13 +39,169 @@ import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.mp4parser.muxer.tracks.TextTrackImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.Arrays;
 
-/** D3: video import and clip. */
+/** D2 and D3: the circle and import video chains from their module calls, the grid's rules, and clip. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
+    private ReactApplicationContext rn;
+    private Activity host;
+    private File videos;
+
+    @Before
+    public void setUp() throws Exception {
+        rn = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        rn.initializeWithModules(Arrays.asList(new CircleVideoIntentModule(rn), new VideoIntentModule(rn)));
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        rn.onHostResume(host);
+        videos = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        videos.mkdirs();
+        CallScript.RECEIVED.clear();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Builds the activity that the given one started for a result last. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Hands the finished child's result to its parent, as the system does. */
+    static void passResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    @Test
+    public void circleChainUploadsAndPublishesToRNCircleVideoEventAndroid() throws Exception {
+        DeviceVideos.register(videos, 3);
+        File ossDir = Files.createTempDirectory("oss").toFile();
+        Process oss = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/oss/OssServer.java", "0", ossDir.getPath())
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        try {
+            String port = new BufferedReader(new InputStreamReader(oss.getInputStream())).readLine().split(" ")[4].replace(",", "");
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", port);
+
+            new CallScript(rn).call("CircleVideoIntentModule.startActivityByString(\"[{\\\"name\\\":\\\"food\\\",\\\"id\\\":7}]\", \"\")");
+            CircleCaptureVideoActivity capture = next(host, CircleCaptureVideoActivity.class);
+            CircleImportVideoActivity grid = next(capture, CircleImportVideoActivity.class);
+            GridView gridView = grid.findViewById(R.id.gridview_vd);
+            gridView.performItemClick(null, 0, 0);
+            CircleCaptruePlayVideoActivity play = next(grid, CircleCaptruePlayVideoActivity.class);
+            assertTrue(play.getIntent().getStringExtra("VideoPath").endsWith("video3.mp4"));
+            play.findViewById(2131296268).performClick();
+            CircleCaptrueUploadVideoActivity upload = next(play, CircleCaptrueUploadVideoActivity.class);
+
+            // publish is refused without text once the upload is done, then goes on with text
+            long until = System.currentTimeMillis() + 20000;
+            while (!"请选输入文字".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < until) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                upload.findViewById(R.id.publish).performClick();
+            }
+            assertEquals("请选输入文字", ShadowToast.getTextOfLatestToast());
+            assertFalse(upload.isFinishing());
+            assertEquals("100%", ((TextView) upload.findViewById(R.id.loadingText)).getText().toString());
+            ((EditText) upload.findViewById(R.id.etInput)).setText("my video");
+            upload.findViewById(R.id.publish).performClick();
+
+            passResult(upload, play);
+            passResult(play, grid);
+            passResult(grid, capture);
+            assertEquals(2, shadowOf(capture).getResultCode());
+            rn.onActivityResult(host, 2, 2, shadowOf(capture).getResultIntent());
+
+            String url = shadowOf(upload).getResultIntent().getStringExtra("Url");
+            String key = url.substring("http://microshop.oss-cn-hangzhou.aliyuncs.com/".length());
+            assertTrue(key.matches("android/\\d{14}\\.mp4"));
+            assertArrayEquals(Files.readAllBytes(new File(videos, "video3.mp4").toPath()),
+                    Files.readAllBytes(new File(ossDir, "microshop/" + key).toPath()));
+            String cover = shadowOf(upload).getResultIntent().getStringExtra("Cover");
+            assertTrue(new File(cover).exists());
+            assertEquals("emit [\"RNCircleVideoEventAndroid\",{\"Cover\":\"" + cover.replace("/", "\\/")
+                            + "\",\"Description\":\"my video\",\"Parameter\":0,\"Token\":\"LoadComplete\",\"Url\":\"" + url.replace("/", "\\/") + "\"}]",
+                    CallScript.RECEIVED.get(CallScript.RECEIVED.size() - 1));
+        } finally {
+            oss.destroy();
+        }
+    }
+
+    @Test
+    public void importChainHandsThePublishedVideoToRNVideoEventAndroid() throws Exception {
+        DeviceVideos.register(videos, 2);
+        new CallScript(rn).call("VideoIntentModule.startActivityByString(\"tk\", \"5\")");
+        ImportVideoActivity grid = next(host, ImportVideoActivity.class);
+        ((GridView) grid.findViewById(R.id.grid)).performItemClick(null, 1, 1);
+        Intent play = shadowOf(grid).getNextStartedActivityForResult().intent;
+        assertEquals(CaptruePlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("VideoPath").endsWith("video1.mp4"));
+        assertEquals("tk", play.getStringExtra("Token"));
+        assertEquals("5", play.getStringExtra("Parameter"));
+
+        // what the upload screen behind the preview hands back on publish
+        Intent published = new Intent().putExtra("Parameter", "0").putExtra("Token", "LoadComplete")
+                .putExtra("Url", "http://microshop.oss-cn-hangzhou.aliyuncs.com/android/20240101120000.mp4")
+                .putExtra("Cover", "/c.jpg").putExtra("Description", "d");
+        shadowOf(grid).receiveResult(play, 1, published);
+        assertTrue(grid.isFinishing());
+        // the host activity hands its results to the React context's listeners
+        rn.onActivityResult(host, 3, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        assertEquals("emit [\"RNVideoEventAndroid\",{\"Cover\":\"\\/c.jpg\",\"Description\":\"d\",\"Parameter\":0,\"Token\":\"LoadComplete\","
+                + "\"Url\":\"http:\\/\\/microshop.oss-cn-hangzhou.aliyuncs.com\\/android\\/20240101120000.mp4\"}]", CallScript.RECEIVED.get(CallScript.RECEIVED.size() - 1));
+    }
+
+    @Test
+    public void gridRefusesVideosUnderSixSeconds() throws Exception {
+        DeviceVideos.register(videos, 2, 2);
+        new CallScript(rn).call("VideoIntentModule.startActivityByString(\"tk\", \"5\")");
+        ImportVideoActivity grid = next(host, ImportVideoActivity.class);
+        ((GridView) grid.findViewById(R.id.grid)).performItemClick(null, 0, 0);
+        assertEquals("5秒以下视频不能导入", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(grid).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void gridPagesTwentyAtATime() throws Exception {
+        DeviceVideos.register(videos, 45);
+        new CallScript(rn).call("VideoIntentModule.startActivityByString(\"tk\", \"5\")");
+        ImportVideoActivity grid = next(host, ImportVideoActivity.class);
+        GridView gridView = grid.findViewById(R.id.grid);
+        TextView label = grid.findViewById(R.id.textView);
+        assertEquals("共45个视频,当前第:1/3页", label.getText().toString());
+        assertEquals(20, gridView.getAdapter().getCount());
+        grid.findViewById(R.id.btnLeft).performClick();
+        assertEquals("已翻到第一页", ShadowToast.getTextOfLatestToast());
+        grid.findViewById(R.id.btnRight).performClick();
+        grid.findViewById(R.id.btnRight).performClick();
+        assertEquals("共45个视频,当前第:3/3页", label.getText().toString());
+        assertEquals(5, gridView.getAdapter().getCount());
+        gridView.performItemClick(null, 4, 4);
+        assertTrue(shadowOf(grid).getNextStartedActivityForResult().intent.getStringExtra("VideoPath").endsWith("video1.mp4"));
+        grid.findViewById(R.id.btnRight).performClick();
+        assertEquals("已翻到最后一页", ShadowToast.getTextOfLatestToast());
+        grid.findViewById(R.id.btnLeft).performClick();
+        assertEquals("共45个视频,当前第:2/3页", label.getText().toString());
+        assertEquals(20, gridView.getAdapter().getCount());
+    }
 
     /** An mp4 of one timed-text track with a sample per second, seconds long. */
     static void writeMp4(File file, int seconds) throws Exception {
@@ -52,10 +229,11 @@ public class VideoJobsTest {
     public void clipCutsTwoToTenSecondsIntoANewFile() throws Exception {
         File source = new File(Environment.getExternalStorageDirectory(), "555555.mp4");
         writeMp4(source, 12);
-        Activity activity = Robolectric.buildActivity(VideoEditActivity.class).setup().get();
-        activity.findViewById(R.id.btnClip).performClick();
+        new CallScript(rn).call("VideoIntentModule.startVideoEdit(\"v1\")");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        Activity edit = Robolectric.buildActivity(VideoEditActivity.class, started).setup().get();
+        edit.findViewById(R.id.btnClip).performClick();
         File clip = new File(Environment.getExternalStorageDirectory(), "555555_clip.mp4");
-        assertTrue(clip.exists());
         assertEquals(8.0, seconds(clip), 0.001);
         assertEquals(12.0, seconds(source), 0.001);
     }
