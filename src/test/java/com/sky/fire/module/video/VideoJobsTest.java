@@ -110,6 +110,10 @@ public class VideoJobsTest {
             assertTrue(play.getIntent().getStringExtra("VideoPath").endsWith("video3.mp4"));
             play.findViewById(2131296268).performClick();
             CircleCaptrueUploadVideoActivity upload = next(play, CircleCaptrueUploadVideoActivity.class);
+            upload.findViewById(R.id.ImgBtnMid_small).performClick();
+            ShadowActivity.IntentForResult crop = shadowOf(upload).getNextStartedActivityForResult();
+            assertEquals(69, crop.requestCode);
+            assertEquals("com.yalantis.ucrop.UCropActivity", crop.intent.getComponent().getClassName());
 
             // publish is refused without text once the upload is done, then goes on with text
             long until = System.currentTimeMillis() + 20000;
