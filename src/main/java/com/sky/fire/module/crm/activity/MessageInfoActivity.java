@@ -127,7 +127,7 @@ public class MessageInfoActivity extends BaseActivity {
         if (sticky) {
             if (r == null) {
                 // With no recent contact yet, one is created with tag 1, which means pinned.
-                NIMClient.getService(MsgService.class).createEmptyRecentContact(account, SessionTypeEnum.P2P,
+                r = NIMClient.getService(MsgService.class).createEmptyRecentContact(account, SessionTypeEnum.P2P,
                         1L, System.currentTimeMillis(), true);
             } else {
                 // Only bit 0 changes; the other bits are kept. A tag of 4 becomes 5, and clearing
@@ -139,9 +139,9 @@ public class MessageInfoActivity extends BaseActivity {
             if (r != null)
                 r.setTag(r.getTag() & ~1L);
         }
-        // r is the value queried above, so it is null when the contact was created just now or was
-        // never there.
-        NIMClient.getService(MsgService.class).updateRecentAndNotify(r);
+        // r is null only when unpinning a contact that was never there.
+        if (r != null)
+            NIMClient.getService(MsgService.class).updateRecentAndNotify(r);
         EventBus.getDefault().post(new EventRN(90201));
     }
 

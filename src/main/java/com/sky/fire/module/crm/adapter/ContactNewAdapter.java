@@ -56,7 +56,7 @@ public class ContactNewAdapter extends BaseSimpleAdapt<ContactBean> {
     @Override
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header's holder is a SimpleViewHolder, so it is skipped here and left to the header
-        // view.
+        // view, without the row click the base class set on it.
         if (holder instanceof ContactViewHolder) {
             ContactBean bean = mData.get(position);
             ContactViewHolder viewHolder = (ContactViewHolder) holder;
@@ -87,6 +87,8 @@ public class ContactNewAdapter extends BaseSimpleAdapt<ContactBean> {
             requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.img_default_head));
             requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
             requestBuilder.into(viewHolder.ivAvatar);
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 

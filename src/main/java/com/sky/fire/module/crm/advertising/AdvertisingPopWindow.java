@@ -69,7 +69,7 @@ private View lyAdvertisiongFour;
     }
 
     /**
-     * Reads the private "mView" field of TabLayout.Tab by reflection to use the tab as an anchor,
+     * Reads the "view" field of TabLayout.Tab by reflection to use the tab as an anchor,
      * so it depends on that field name. It must only run after show() has set tabLayout.
      */
     public  View ViewgetTabView(int position) {
@@ -77,8 +77,8 @@ private View lyAdvertisiongFour;
         View view = null;
         Field field = null;
         try {
-            // 通过反射读取Tab内部的mView
-            field = TabLayout.Tab.class.getDeclaredField("mView");
+            // 通过反射读取Tab内部的view
+            field = TabLayout.Tab.class.getDeclaredField("view");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
@@ -94,13 +94,13 @@ private View lyAdvertisiongFour;
     }
 
     /**
-     * Needs a parent view holding R.id.tabs with at least three tabs, plus a laid-out fragment
+     * Needs a parent view holding R.id.tabLayout with at least three tabs, plus a laid-out fragment
      * root. Any exception is printed and the popup is not shown.
      */
     public void show() {
         if (!popupWindow.isShowing()) {
             try {
-                tabLayout = rootView.findViewById(R.id.tabs);
+                tabLayout = rootView.findViewById(R.id.tabLayout);
                 // Tab 1 anchors step three and tab 2 anchors step four.
                 threeView = ViewgetTabView(1);
                 fourView = ViewgetTabView(2);

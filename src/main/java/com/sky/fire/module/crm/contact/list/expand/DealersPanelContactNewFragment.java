@@ -91,6 +91,8 @@ public class DealersPanelContactNewFragment extends ContactNewFragment {
         getClearRedCrystalCount();    //获取红水晶数量，之后获取业务员列表
         getSaleReport();
 
+        view.findViewById(R.id.iv_search).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.iv_search).setOnClickListener(this);
         // The version switch icon appears only for fromOldVersion; its click is handled in
         // onClick.
         if (Global.fromOldVersion) {
