@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.orange.R;
+import com.sky.fire.R;
 import com.orange.uikit.business.bean.LabelBean;
 import com.orange.uikit.business.session.module.Container;
 

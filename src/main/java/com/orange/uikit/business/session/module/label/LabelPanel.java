@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.orange.R;
+import com.sky.fire.R;
 import com.orange.uikit.api.model.session.SessionCustomization;
 import com.orange.uikit.business.bean.CardBean;
 import com.orange.uikit.business.bean.LabelBean;

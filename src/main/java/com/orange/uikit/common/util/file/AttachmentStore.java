@@ -1,0 +1,17 @@
+package com.orange.uikit.common.util.file;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * 附件文件操作
+ */
+public class AttachmentStore {
+    /**
+     * 删除文件，返回是否已删除
+     */
+    public static boolean delete(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).delete();
+    }
+}
