@@ -131,7 +131,7 @@ public class TeamMsgWorker extends ITableWorker{
      * cursor.
      */
     public final static String[] selectors = {POSTID, TEAMID, MSGUUID, UNREADCOUNT,CONTENT,TIME,IMGURL,USERIDS};
-    public final static String[] selectorsInform = {MSGID, ASKCOUNT,READCOUNT, MSGUUID, UNREADCOUNT};
+    public final static String[] selectorsInform = {MSGID, ASKCOUNT,READCOUNT, MSGUUID, UNREADCOUNT, TEAMID, CONTENT, TIME};
     public void unReadToZero(String postId,String owner) {
         String whereCasue = POSTID + " = " + quote(postId)+ " AND "+OWNER+ "="+quote(owner);
         ContentValues contentValues = new ContentValues();

@@ -61,8 +61,8 @@ public class TeamMsgModel {
 	}
 
 	/**
-	 * Fills only msgId, askCount, readCount, msgUuid and unreadcount. Every other field keeps its
-	 * default even when a row is found.
+	 * Fills msgId, askCount, readCount, msgUuid, unreadcount, teamId, content and time, the fields
+	 * that updateOrInsertTeamMessageForInform writes back.
 	 */
 	public TeamMessage getLocalMsgForMsgId(Context context, String msgId)
 	{
@@ -76,6 +76,9 @@ public class TeamMsgModel {
 			teamMessage.readCount = cursor.getInt(cursor.getColumnIndex(TeamMsgWorker.READCOUNT));
 			teamMessage.msgUuid = cursor.getString(cursor.getColumnIndex(TeamMsgWorker.MSGUUID));
 			teamMessage.unreadcount = cursor.getInt(cursor.getColumnIndex(TeamMsgWorker.UNREADCOUNT));
+			teamMessage.teamId = cursor.getString(cursor.getColumnIndex(TeamMsgWorker.TEAMID));
+			teamMessage.content = cursor.getString(cursor.getColumnIndex(TeamMsgWorker.CONTENT));
+			teamMessage.time = cursor.getString(cursor.getColumnIndex(TeamMsgWorker.TIME));
 			cursor.close();
 		}
 

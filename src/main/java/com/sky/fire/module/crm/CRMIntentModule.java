@@ -67,11 +67,11 @@ public class CRMIntentModule extends ReactContextBaseJavaModule {
             return;
         }
         Global.TOKEN = tk;
-        Global.USERID = uid;
         //已初始化且账号相同时，不重新初始化和转单
         if((isInit && !TextUtils.isEmpty(Global.USERID) && uid.equals(Global.USERID))){
             return;
         }
+        Global.USERID = uid;
         isInit = true;
         // These keys must match the ones startSession and startConstans read back, since those
         // methods reload Global.USERID and Global.TOKEN from storage rather than trusting memory.

@@ -225,10 +225,6 @@ public class CrmUtil {
                         }
                     }
                 };
-        NIMClient.getService(AuthService.class)
-                .login(info)
-                .setCallback(callback);
-
         NimUIKit.login(info, callback);
     }
 

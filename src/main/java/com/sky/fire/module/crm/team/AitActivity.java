@@ -114,6 +114,7 @@ public class AitActivity extends BaseActivity {
                 if (!isFromTeamSendPage) {
                     EventIM eventIM = new EventIM(selList, false);
                     EventBus.getDefault().post(eventIM);
+                    setResult(RESULT_OK);
 
                 } else {
                     Intent intent = new Intent();

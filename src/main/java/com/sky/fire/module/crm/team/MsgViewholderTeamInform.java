@@ -93,9 +93,7 @@ public class MsgViewholderTeamInform extends MsgViewHolderBase {
             if (endTime < 0) {
                 tvReceipt.setText(context.getResources().getString(R.string.msg_over_time));
             }
-            // When readCount is not negative, this text replaces the over-time text even while the
-            // button is disabled.
-            if (teamMessage.readCount >= 0) {
+            if (endTime >= 0 && teamMessage.readCount >= 0) {
                 tvReceipt.setText(context.getResources().getString(R.string.msg_receipt));
                 tvReceipt.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -107,9 +105,10 @@ public class MsgViewholderTeamInform extends MsgViewHolderBase {
                         tvReceipt.setEnabled(false);
                         tvReceipt.setText(context.getResources().getString(R.string.msg_back));
                         TeamMsgModel.getInstance().updateOrInsertTeamMessageForInform(context, teamMessage);
+                        TeamMsgModel.getInstance().updateUnreadToZeroFromMsgId(context, teamMessage.msgId);
                     }
                 });
-            } else {
+            } else if (teamMessage.readCount < 0) {
                 tvReceipt.setText(context.getResources().getString(R.string.msg_back));
             }
         }
