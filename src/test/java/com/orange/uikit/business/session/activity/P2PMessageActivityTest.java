@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.netease.nimlib.sdk.InMemoryIM;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.api.model.session.SessionCustomization;
@@ -28,6 +32,8 @@ import com.orange.uikit.business.session.extension.viewholder.MsgViewholderBusin
 import com.orange.uikit.business.session.extension.viewholder.MsgViewholderCard;
 import com.orange.uikit.business.session.extension.viewholder.MsgViewholderStockout;
 import com.orange.uikit.business.session.extension.viewholder.MsgViewholderSystem;
+import com.orange.uikit.common.media.picker.activity.PickImageActivity;
+import com.orange.uikit.common.media.picker.activity.PreviewImageFromCameraActivity;
 import com.sky.fire.R;
 
 import org.junit.After;
@@ -37,9 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.InputStreamReader;
 import java.util.function.BooleanSupplier;
 
@@ -148,5 +157,36 @@ public class P2PMessageActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(NIMClient.getService(MsgService.class).queryRecentContact("acc2001", SessionTypeEnum.P2P)
                 .getAttachment() instanceof StockoutAttachment);
+    }
+
+    @Test
+    public void takePhotoActionSendsThePreviewedPhoto() throws Exception {
+        RecyclerView list = open("a1002", null);
+        Activity chat = (Activity) list.getContext();
+        ShadowActivity shadowChat = shadowOf(chat);
+        ((android.view.ViewGroup) chat.findViewById(R.id.ly_actions)).getChildAt(0).performClick();
+
+        // the picker takes a photo into its output path
+        ShadowActivity.IntentForResult pick = shadowChat.getNextStartedActivityForResult();
+        assertEquals(PickImageActivity.class.getName(), pick.intent.getComponent().getClassName());
+        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, pick.intent).setup().get();
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = new FileOutputStream(pick.intent.getStringExtra("file_path"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowChat.receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // the preview of the scaled photo sends it
+        ShadowActivity.IntentForResult preview = shadowChat.getNextStartedActivityForResult();
+        assertEquals(PreviewImageFromCameraActivity.class.getName(), preview.intent.getComponent().getClassName());
+        PreviewImageFromCameraActivity previewer = Robolectric.buildActivity(PreviewImageFromCameraActivity.class, preview.intent).setup().get();
+        previewer.findViewById(R.id.preview_send).performClick();
+        shadowChat.receiveResult(preview.intent, shadowOf(previewer).getResultCode(), shadowOf(previewer).getResultIntent());
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("[图片]", text(list, 2, R.id.message_item_text_body));
+        assertEquals(MsgTypeEnum.image, NIMClient.getService(MsgService.class).queryRecentContact("a1002", SessionTypeEnum.P2P).getMsgType());
     }
 }
