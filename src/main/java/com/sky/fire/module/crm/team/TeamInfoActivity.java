@@ -204,7 +204,7 @@ public class TeamInfoActivity extends BaseActivity {
         RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(tid, SessionTypeEnum.Team);
         if (on) {
             if (recent == null) {
-                NIMClient.getService(MsgService.class).createEmptyRecentContact(tid, SessionTypeEnum.Team, 1L, System.currentTimeMillis(), true);
+                recent = NIMClient.getService(MsgService.class).createEmptyRecentContact(tid, SessionTypeEnum.Team, 1L, System.currentTimeMillis(), true);
             } else {
                 recent.setTag(recent.getTag() | 1L);
             }
