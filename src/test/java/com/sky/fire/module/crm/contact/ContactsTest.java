@@ -1,0 +1,141 @@
+package com.sky.fire.module.crm.contact;
+
+import static com.sky.fire.module.crm.CrmTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.lib.util.SpUtils;
+import com.sky.fire.R;
+import com.sky.fire.bean.ContactBean;
+import com.sky.fire.constant.IdentityTypeEnum;
+import com.sky.fire.database.SQLiteHelper;
+import com.sky.fire.global.Global;
+import com.sky.fire.module.crm.CrmTestSupport;
+import com.sky.fire.module.crm.contact.info.DealerContactInfoActivity;
+import com.sky.fire.module.crm.contact.list.ContactsActivity;
+import com.sky.fire.module.crm.contact.list.TeamContactsActivity;
+import com.sky.fire.module.crm.contact.list.base.ContactNewFragment;
+import com.sky.fire.module.crm.contact.list.expand.ConditionSearchFragment;
+import com.sky.fire.module.crm.contact.list.expand.DealersPanelContactNewFragment;
+import com.sky.fire.module.crm.contact.list.expand.GroupMemberContactFragment;
+import com.sky.fire.module.crm.contact.list.expand.SaleContactNewFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** B4/B13: the customer list that each role gets, its search, the dealer's condition search, a team's members. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        CrmTestSupport.startBackend("{"
+                + "\"/p/crm/users/get\": [{\"sellId\": \"1001\", \"userId\": \"2001\", \"userName\": \"李四\"},"
+                + " {\"sellId\": \"1001\", \"userId\": \"2002\", \"userName\": \"王五\"},"
+                + " {\"sellId\": \"1002\", \"userId\": \"2003\", \"userName\": \"赵六\"}],"
+                + "\"/p/crm/one_customers/get\": [{\"userId\": \"3001\", \"username\": \"钱七\", \"epithet\": \"最近大单\"},"
+                + " {\"userId\": \"3002\", \"username\": \"孙八\", \"epithet\": \"最近小单\"}],"
+                + "\"/p/crm/user_yun_xin_group/getDetail\": [{\"groupId\": \"g1\", \"userId\": \"4001\", \"username\": \"张三\"},"
+                + " {\"groupId\": \"g1\", \"userId\": \"4002\", \"username\": \"李四\"}]}");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        CrmTestSupport.stopBackend();
+    }
+
+    @After
+    public void closeDatabase() {
+        SQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).close();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        CrmTestSupport.signIn(null);
+        SpUtils.setParam("contact_advertising", false);
+    }
+
+    private static ContactNewFragment top(ContactsActivity activity) {
+        ContactNewFragment top = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            top = fragment instanceof ContactNewFragment ? (ContactNewFragment) fragment : top;
+        }
+        return top;
+    }
+
+    @Test
+    public void sellerSearchesCustomersAndOpensOne() throws Exception {
+        Global.userIdentity = IdentityTypeEnum.SELLER;
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        ContactNewFragment list = top(activity);
+        assertTrue(list instanceof SaleContactNewFragment);
+        await(() -> list.contactNewAdapter.mData.size() == 2);
+
+        list.etSearch.setText("王五");
+        await(() -> list.contactNewAdapter.mData.size() == 1);
+        assertEquals("2002", list.contactNewAdapter.mData.get(0).userId);
+
+        RecyclerView recycler = list.getView().findViewById(R.id.recycler_view_contacts);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 800);
+        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealerContactInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2002", started.getStringExtra("userId"));
+    }
+
+    @Test
+    public void dealerFiltersCustomersByCondition() throws Exception {
+        Global.userIdentity = IdentityTypeEnum.MEMBER;
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        ContactNewFragment panel = top(activity);
+        assertTrue(panel instanceof DealersPanelContactNewFragment);
+        // The header placeholder and the two customers.
+        await(() -> panel.contactNewAdapter.mData.size() == 3);
+
+        panel.getView().findViewById(R.id.iv_search).performClick();
+        ShadowLooper.idleMainLooper();
+        ContactNewFragment search = top(activity);
+        assertTrue(search instanceof ConditionSearchFragment);
+        search.getView().findViewById(R.id.layBigDeal).performClick();
+        await(() -> search.contactNewAdapter.mData.size() == 1);
+        assertEquals("钱七", search.contactNewAdapter.mData.get(0).username);
+    }
+
+    @Test
+    public void teamMembersAreSearchedByNameOrPinyinInitials() throws Exception {
+        TeamContactsActivity activity = Robolectric.buildActivity(TeamContactsActivity.class,
+                new Intent().putExtra("baieGroupId", "g1")).setup().get();
+        GroupMemberContactFragment members = (GroupMemberContactFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ContactFragment");
+        await(() -> members.adapter.getData().size() == 2);
+
+        EditText search = members.getView().findViewById(R.id.et_search);
+        search.setText("ls");
+        await(() -> members.adapter.getData().size() == 1);
+        assertEquals("李四", members.adapter.getData().get(0).username);
+        search.setText("");
+        await(() -> members.adapter.getData().size() == 2);
+        search.setText("张");
+        await(() -> members.adapter.getData().size() == 1);
+        assertEquals("4001", members.adapter.getData().get(0).userId);
+    }
+}

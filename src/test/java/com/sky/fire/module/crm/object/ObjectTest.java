@@ -1,0 +1,122 @@
+package com.sky.fire.module.crm.object;
+
+import static com.sky.fire.module.crm.CrmTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.sky.fire.bean.ObjectBean;
+import com.sky.fire.bean.ObjectHistory;
+import com.sky.fire.global.Global;
+import com.sky.fire.module.crm.CrmTestSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+/** B16: a monthly target added and edited, another user's target against sales with a reminder, the history. */
+@RunWith(RobolectricTestRunner.class)
+public class ObjectTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        CrmTestSupport.startBackend("{\"tokens\": {\"tk-1001\": {\"userId\": \"1001\"}},"
+                + "\"/p/crm/object_manage_report/get\": [{\"userId\": \"2001\", \"selfCount\": 40}]}");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        CrmTestSupport.stopBackend();
+    }
+
+    @Test
+    public void targetIsAddedThenEdited() throws Exception {
+        CrmTestSupport.signIn(null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.startActivityForResult(new Intent(caller, ObjectEditActivity.class), 50002);
+        ObjectEditActivity add = Robolectric.buildActivity(ObjectEditActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(2131296573)).setText("100");
+        ((EditText) add.findViewById(2131296571)).setText("多拜访");
+        add.findViewById(2131297345).performClick();
+        await(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        ObjectBean added = shadowOf(add).getResultIntent().getParcelableExtra("object");
+        assertEquals("100", added.deliveryCount);
+        assertTrue(CrmTestSupport.get("/p/crm/objectManages/get?userId=1001").contains("多拜访"));
+
+        ObjectEditActivity edit = Robolectric.buildActivity(ObjectEditActivity.class,
+                new Intent().putExtra("object", added)).setup().get();
+        EditText delivery = edit.findViewById(2131296573);
+        assertEquals("100", delivery.getText().toString());
+        delivery.setText("120");
+        edit.findViewById(2131297345).performClick();
+        await(edit::isFinishing);
+        String stored = CrmTestSupport.get("/p/crm/objectManages/get?userId=1001");
+        assertTrue(stored.contains("\"total\":1") && stored.contains("120"));
+    }
+
+    @Test
+    public void otherUsersTargetShowsSalesAndIsRemindedOncePerDay() throws Exception {
+        CrmTestSupport.signIn("{\"users\": [{\"account\": \"a1001\", \"token\": \"tk1001\", \"name\": \"张三_1001\"},"
+                + " {\"account\": \"a2001\", \"token\": \"tk2001\", \"name\": \"李四_2001\"}]}");
+        ObjectBean target = new ObjectBean();
+        target.id = "7";
+        target.userId = "2001";
+        target.deliveryCount = "100";
+        ActivityController<ObjectManagerActivity> controller = Robolectric.buildActivity(ObjectManagerActivity.class, new Intent()
+                .putExtra("userId", "2001").putExtra("accid", "a2001").putExtra("userName", "李四").putExtra("object", target)).setup();
+        ObjectManagerActivity manager = controller.get();
+        LinearLayout rows = manager.findViewById(2131296802);
+        await(() -> rows.getChildCount() == 1 && "40%".equals(((TextView) rows.getChildAt(0)
+                .findViewById(com.sky.fire.R.id.tv_percent)).getText().toString()));
+
+        TextView notice = manager.findViewById(2131297304);
+        notice.performClick();
+        assertFalse(notice.isEnabled());
+        assertEquals("a2001", Global.contactId);
+        assertEquals(manager.getString(2131821051), NIMClient.getService(MsgService.class)
+                .queryRecentContact("a2001", SessionTypeEnum.P2P).getContent());
+        controller.pause().resume();
+        assertFalse(notice.isEnabled());
+    }
+
+    @Test
+    public void historyGroupsTargetsBySettlementMonth() throws Exception {
+        CrmTestSupport.signIn(null);
+        ObjectHistory history = new ObjectHistory();
+        history.items = Arrays.asList(target("2019-12-26 09:00:00"), target("2019-12-25 09:00:00"), target("2019-02-01"));
+        ObjectHistoryActivity activity = Robolectric.buildActivity(ObjectHistoryActivity.class,
+                new Intent().putExtra("objectHistory", history)).setup().get();
+        assertEquals("2020", activity.historyList.get(0).yearTitle);
+        assertEquals("1", activity.historyList.get(0).monthTitle);
+        assertEquals("2019", activity.historyList.get(1).yearTitle);
+        assertEquals("12", activity.historyList.get(1).monthTitle);
+        assertNull(activity.historyList.get(2).yearTitle);
+        assertEquals("2", activity.historyList.get(2).monthTitle);
+        assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
+    }
+
+    private static ObjectBean target(String createTime) {
+        ObjectBean bean = new ObjectBean();
+        bean.createTime = createTime;
+        return bean;
+    }
+}
