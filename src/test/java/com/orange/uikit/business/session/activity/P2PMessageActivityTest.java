@@ -22,19 +22,15 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.orange.uikit.api.NimUIKit;
-import com.orange.uikit.api.model.session.SessionCustomization;
-import com.orange.uikit.business.session.extension.attachment.BusinessAttachment;
-import com.orange.uikit.business.session.extension.attachment.DisplayCardAttachment;
 import com.orange.uikit.business.session.extension.attachment.StockoutAttachment;
-import com.orange.uikit.business.session.extension.attachment.SysAttachment;
-import com.orange.uikit.business.session.extension.parser.CustomAttachParser;
-import com.orange.uikit.business.session.extension.viewholder.MsgViewholderBusinessData;
-import com.orange.uikit.business.session.extension.viewholder.MsgViewholderCard;
-import com.orange.uikit.business.session.extension.viewholder.MsgViewholderStockout;
-import com.orange.uikit.business.session.extension.viewholder.MsgViewholderSystem;
 import com.orange.uikit.common.media.picker.activity.PickImageActivity;
 import com.orange.uikit.common.media.picker.activity.PreviewImageFromCameraActivity;
 import com.sky.fire.R;
+import com.sky.fire.global.Global;
+import com.sky.fire.module.crm.CrmTestSupport;
+import com.sky.fire.module.crm.SessionHelper;
+import com.sky.fire.module.crm.activity.MessageInfoActivity;
+import com.sky.fire.module.crm.contact.info.DealerContactInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,17 +42,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.io.InputStreamReader;
-import java.util.function.BooleanSupplier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
-/** B9: the P2P chat screen that NimUIKit.startP2PSession opens, on the NIM stand-in's sample seed. */
+/** B9: the P2P chat screen that SessionHelper opens, on the NIM stand-in's sample seed. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageActivityTest {
     private Application app;
-    private Process backend;
+    private boolean backend;
 
     @Before
     public void setUp() {
@@ -64,24 +60,24 @@ public class P2PMessageActivityTest {
         System.setProperty(InMemoryIM.SEED_PROPERTY, "stubs/nim-seed.json");
         InMemoryIM.reset();
         NimUIKit.init(app);
-        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        NimUIKit.registerMsgItemViewHolder(SysAttachment.class, MsgViewholderSystem.class);
-        NimUIKit.registerMsgItemViewHolder(DisplayCardAttachment.class, MsgViewholderCard.class);
-        NimUIKit.registerMsgItemViewHolder(BusinessAttachment.class, MsgViewholderBusinessData.class);
-        NimUIKit.registerMsgItemViewHolder(StockoutAttachment.class, MsgViewholderStockout.class);
+        System.setProperty("security.authKey.production", "test-key");
+        System.setProperty("security.secret.production", "test-secret");
+        Global.TOKEN = "";
+        Global.USERID = "1001";
+        SessionHelper.init();
         NimUIKit.login(new LoginInfo("a1001", "tk1001"), null);
         ShadowLooper.idleMainLooper();
     }
 
     @After
     public void tearDown() {
-        if (backend != null) {
-            backend.destroy();
+        if (backend) {
+            CrmTestSupport.stopBackend();
         }
     }
 
-    private RecyclerView open(String account, SessionCustomization customization) {
-        NimUIKit.startP2PSession(app, account, customization);
+    private RecyclerView open(String account) {
+        SessionHelper.startP2PSession(app, account, "");
         Intent intent = shadowOf(app).getNextStartedActivity();
         P2PMessageActivity activity = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -96,17 +92,9 @@ public class P2PMessageActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void showsStoredMessagesWithTheirHoldersAndSendsAndReceivesText() {
-        RecyclerView list = open("a1002", null);
+        RecyclerView list = open("a1002");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Hello", text(list, 0, R.id.message_item_text_body));
         assertEquals("Notice", text(list, 1, R.id.tv_title));
@@ -122,33 +110,39 @@ public class P2PMessageActivityTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("See you", text(list, 3, R.id.message_item_text_body));
         assertEquals(0, NIMClient.getService(MsgService.class).queryRecentContact("a1002", SessionTypeEnum.P2P).getUnreadCount());
+
+        // the title button opens the session's info page, the sender's avatar the contact page
+        ((android.view.ViewGroup) root.findViewById(R.id.ly_title_buttons)).getChildAt(0).performClick();
+        Intent info = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("a1002", info.getStringExtra("account"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_item_portrait_left).performClick();
+        Intent contact = shadowOf(app).getNextStartedActivity();
+        assertEquals(DealerContactInfoActivity.class.getName(), contact.getComponent().getClassName());
+        assertEquals("1002", contact.getStringExtra("userId"));
     }
 
     @Test
     public void labelPanelShortcutsSendCardBusinessDataAndStockoutFromTheBackend() throws Exception {
-        backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/backend/BackendServer.java", "stubs/backend/data.json", "0")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        SessionCustomization customization = new SessionCustomization();
-        customization.token = "tk-1001";
-        customization.userId = "1001";
-        customization.key = "key";
-        customization.secret = "secret";
-        customization.serverUrl = new BufferedReader(new InputStreamReader(backend.getInputStream())).readLine().split(" ")[1];
-        RecyclerView list = open("acc2001", customization);
+        // CRMLogin's path: credentials, server, then the session customization
+        CrmTestSupport.startBackend(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
+        backend = true;
+        Global.TOKEN = "tk-1001";
+        SessionHelper.reSetSessionCustomization();
+        RecyclerView list = open("acc2001");
         View root = list.getRootView();
         RecyclerView labels = root.findViewById(R.id.labelListView);
         // the contact's seller is this user, so the shortcut bar shows the backend's entries
-        waitFor(() -> labels.getAdapter().getItemCount() == 3);
+        CrmTestSupport.await(() -> labels.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_label).getVisibility());
         labels.measure(0, 0);
         labels.layout(0, 0, 1080, 200);
 
         labels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_label).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        CrmTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("品牌介绍", text(list, 0, R.id.tv_title));
         labels.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ly_label).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        CrmTestSupport.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("3", text(list, 1, R.id.tv_goods));
         labels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ly_label).performClick();
         assertEquals(3, list.getAdapter().getItemCount());
@@ -161,7 +155,7 @@ public class P2PMessageActivityTest {
 
     @Test
     public void takePhotoActionSendsThePreviewedPhoto() throws Exception {
-        RecyclerView list = open("a1002", null);
+        RecyclerView list = open("a1002");
         Activity chat = (Activity) list.getContext();
         ShadowActivity shadowChat = shadowOf(chat);
         ((android.view.ViewGroup) chat.findViewById(R.id.ly_actions)).getChildAt(0).performClick();

@@ -1,0 +1,130 @@
+package com.sky.fire.module.crm.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.lib.util.SpUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.netease.nimlib.sdk.InMemoryIM;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.orange.uikit.api.NimUIKit;
+import com.orange.uikit.business.session.extension.attachment.TeamInformAttachment;
+import com.sky.fire.R;
+import com.sky.fire.database.SQLiteHelper;
+import com.sky.fire.global.Global;
+import com.sky.fire.model.TeamMsgModel;
+import com.sky.fire.module.crm.CrmTestSupport;
+import com.sky.fire.module.crm.SessionHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** B15: the team screen on the backend stand-in's sample data, with a team of the same accounts in the NIM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamActivityTest {
+    private static final String SEED = "{\"users\": [{\"account\": \"acc1001\", \"token\": \"im1\", \"name\": \"张三_1001\"},"
+            + " {\"account\": \"acc2001\", \"token\": \"im2\", \"name\": \"李四_2001\"}],"
+            + " \"teams\": [{\"id\": \"team1\", \"name\": \"华东客户群\", \"creator\": \"acc1001\", \"members\": [\"acc1001\", \"acc2001\"]}],"
+            + " \"messages\": [{\"from\": \"acc2001\", \"to\": \"team1\", \"session\": \"Team\", \"type\": \"custom\", \"content\": \"本周例会\","
+            + " \"attach\": {\"type\": 60003, \"data\": {\"id\": \"1\", \"groupId\": \"g1\", \"content\": \"本周例会\"}}}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        Files.write(Paths.get("target/team-seed.json"), SEED.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(InMemoryIM.SEED_PROPERTY, "target/team-seed.json");
+        InMemoryIM.reset();
+        NimUIKit.init(RuntimeEnvironment.getApplication());
+        Global.TOKEN = "tk-1001";
+        Global.USERID = "1001";
+        Global.accid = "acc1001";
+        SessionHelper.init();
+        NimUIKit.login(new LoginInfo("acc1001", "im1"), null);
+        SpUtils.setParam("team_advertising", false);
+        CrmTestSupport.startBackend(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8));
+    }
+
+    @After
+    public void tearDown() {
+        CrmTestSupport.stopBackend();
+        SQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).close();
+    }
+
+    private TeamActivity open(String myAccid) {
+        SpUtils.setParam("im_accid" + Global.TOKEN, myAccid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class);
+        intent.putExtra("baieGroupId", "g1");
+        intent.putExtra("teamId", "team1");
+        TeamActivity activity = Robolectric.buildActivity(TeamActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static TeamMsgFragment messages(TeamActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TeamMsgFragment) {
+                return (TeamMsgFragment) fragment;
+            }
+        }
+        throw new AssertionError("no message tab");
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    @Test
+    public void ownerGetsTheTabsOpensAPostAndSendsAnInform() throws Exception {
+        TeamActivity activity = open("acc1001");
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
+        View page = messages(activity).rootView;
+        RecyclerView list = page.findViewById(R.id.messageListView);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // the post opens its dialog, which loads the post from the backend
+        row(list, 0).findViewById(R.id.tv_go).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView title = dialog.findViewById(R.id.tvTitle);
+        CrmTestSupport.await(() -> "我的群发通知".equals(title.getText().toString()));
+
+        ((EditText) page.findViewById(R.id.et_input)).setText("明天开会");
+        page.findViewById(R.id.btn_send).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("明天开会", ((TextView) row(list, 1).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(NIMClient.getService(MsgService.class).queryRecentContact("team1", SessionTypeEnum.Team).getAttachment() instanceof TeamInformAttachment);
+        assertEquals("team1", TeamMsgModel.getInstance().getLocalMsgFormTeamId(activity, "team1").teamId);
+    }
+
+    @Test
+    public void aMemberGetsOnlyTheMessagesWithoutInput() {
+        TeamActivity activity = open("acc2001");
+        assertEquals(View.GONE, activity.findViewById(R.id.tabLayout).getVisibility());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(View.GONE, messages(activity).rootView.findViewById(R.id.rlInputRoot).getVisibility());
+    }
+}
