@@ -116,6 +116,8 @@ public class MainActivity extends ReactActivity {
         EventBus.getDefault().register(this);
         setDownloadConfig();
         registerSystemMessageObservers(true);
+        // A notification tapped when no MainActivity is left starts a new one with its message.
+        parseIntent();
     }
 
     @Override

@@ -14,10 +14,11 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.sky.fire.global.Global;
+import com.sky.fire.module.NativePackage;
 import com.sky.fire.module.qiYuKF.FrescoImageLoader;
 import com.sky.fire.utils.BaiEActivityManager;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class MainApplication extends Application implements ReactApplication {
     private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
         @Override
         protected List<ReactPackage> getPackages() {
-            return new ArrayList<>();
+            return Arrays.<ReactPackage>asList(new NativePackage());
         }
     };
 

@@ -86,9 +86,10 @@ public class NotificationFunction {
                     }
                     title = getTitle(messages);
                     intent = getNotificationIntent(messages, title);
-                    // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-                    // PendingIntent, and each call replaces its extras with the latest message.
-                    PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // One PendingIntent per session (request code as the notification id), so a
+                    // tap opens that notification's session; FLAG_UPDATE_CURRENT gives it the
+                    // latest message.
+                    PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, messages.getSessionId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
                             .setSmallIcon(2131623998)
                             .setContentTitle(title)

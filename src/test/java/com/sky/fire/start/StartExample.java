@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -14,10 +17,12 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import com.facebook.react.bridge.CallScript;
+import com.netease.nimlib.sdk.InMemoryIM;
 import com.sky.fire.global.Global;
 
 import org.junit.Test;
@@ -41,8 +46,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * README's start: the host's part of running the app under Robolectric. Robolectric creates the
@@ -80,6 +87,7 @@ public class StartExample {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<Notification> notified = new HashSet<>();
     private int step;
 
     @Test
@@ -88,6 +96,9 @@ public class StartExample {
         if (script == null) {
             throw new IllegalArgumentException("no call script: give -Dstart.script=<file>");
         }
+        // As a user who allows what the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         bindServices();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
@@ -97,13 +108,61 @@ public class StartExample {
                 continue;
             }
             try {
-                new CallScript(Global.reactApplicationContext).call(line);
+                if (line.trim().matches("\\w+\\.\\w+\\(.*\\)")) {
+                    new CallScript(Global.reactApplicationContext).call(line);
+                } else {
+                    user(line.trim());
+                }
             } catch (Exception e) {
                 System.out.println("[host] " + line + " threw " + e);
             }
             settle();
             report(line.trim());
         }
+    }
+
+    /**
+     * What the user or the IM server does: "back", "click <view id name>" (in the top window),
+     * "receive <message JSON>" (in the IM stand-in's seed format), "tap" (the latest notification).
+     */
+    private void user(String line) throws Exception {
+        String[] words = line.split(" ", 2);
+        switch (words[0]) {
+            case "back":
+                top().activity().onBackPressed();
+                break;
+            case "click":
+                int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
+                List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+                for (int i = windows.size() - 1; i >= 0; i--) {
+                    View view = windows.get(i).findViewById(id);
+                    if (view != null && view.isShown()) {
+                        view.performClick();
+                        return;
+                    }
+                }
+                throw new IllegalArgumentException("no view shown with id " + words[1]);
+            case "receive":
+                InMemoryIM.receive(words[1]);
+                break;
+            case "tap":
+                StatusBarNotification[] shown = notifications().getActiveNotifications();
+                StatusBarNotification latest = shown[0];
+                for (StatusBarNotification notification : shown) {
+                    if (notification.getPostTime() >= latest.getPostTime()) {
+                        latest = notification;
+                    }
+                }
+                latest.getNotification().contentIntent.send();
+                notifications().cancel(latest.getId());
+                break;
+            default:
+                throw new IllegalArgumentException("neither a call nor back, click, receive, tap: " + line);
+        }
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** Services are made up front, so that a bindService gets the service's binder. */
@@ -139,10 +198,12 @@ public class StartExample {
     }
 
     private boolean startActivities() {
-        boolean any = false;
-        ShadowActivity.IntentForResult started;
-        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
-            any = true;
+        // Robolectric hands them out newest first.
+        List<ShadowActivity.IntentForResult> all = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+            all.add(0, next);
+        }
+        for (ShadowActivity.IntentForResult started : all) {
             Entry from = top();
             Intent intent = started.intent;
             ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
@@ -152,7 +213,7 @@ public class StartExample {
             }
             launch(intent.setClassName(app, resolved.activityInfo.name), from, started.requestCode, resolved.activityInfo);
         }
-        return any;
+        return !all.isEmpty();
     }
 
     private void launch(Intent intent) {
@@ -199,17 +260,18 @@ public class StartExample {
     }
 
     private boolean startServices() throws Exception {
-        boolean any = false;
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            any = true;
+        List<Intent> all = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            all.add(0, next);
+        }
+        for (Intent intent : all) {
             if (intent.getComponent() == null) {
                 System.out.println("[host] outside the app: " + intent);
                 continue;
             }
             service(intent.getComponent().getClassName()).withIntent(intent).startCommand(0, 1);
         }
-        return any;
+        return !all.isEmpty();
     }
 
     /** Takes finished activities off the stack; the one below gets its result and comes back. */
@@ -255,6 +317,12 @@ public class StartExample {
         step++;
         Entry top = top();
         System.out.println("[host] step " + step + ": " + line);
+        for (StatusBarNotification shown : notifications().getActiveNotifications()) {
+            if (notified.add(shown.getNotification())) {
+                System.out.println("[host] notification: " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " | " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
         System.out.println("[host] top activity: " + (top == null ? "none" : top.activity().getClass().getName()));
         if (top == null) {
             return;

@@ -1,0 +1,219 @@
+package com.sky.fire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.service.notification.StatusBarNotification;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.baichuan.android.trade.AlibcWebViewActivity;
+import com.common.lib.util.SpUtils;
+import com.facebook.react.bridge.CallScript;
+import com.netease.nimlib.sdk.InMemoryIM;
+import com.orange.uikit.api.NimUIKit;
+import com.orange.uikit.business.session.EventRN;
+import com.orange.uikit.business.session.activity.P2PMessageActivity;
+import com.sky.fire.bean.EventMain;
+import com.sky.fire.comm.NotificationFunction;
+import com.sky.fire.database.SQLiteHelper;
+import com.sky.fire.global.Global;
+import com.sky.fire.module.course.audio.MusicExoService;
+import com.sky.fire.module.crm.activity.TradeInfoActivity;
+import com.sky.fire.module.crm.team.TeamActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/** A1-A3: the start, MainActivity's events, and IM notifications with their taps. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    public static final String SEED = "src/test/java/com/sky/fire/start/nim-seed.json";
+
+    private Application app;
+    private ActivityController<MainActivity> main;
+
+    /** The app started with a CRM and an IM login stored by an earlier run. */
+    public static ActivityController<MainActivity> start(Application app) throws Exception {
+        System.setProperty(InMemoryIM.SEED_PROPERTY, SEED);
+        System.setProperty("security.authKey.production", "test-key");
+        System.setProperty("security.secret.production", "test-secret");
+        InMemoryIM.reset();
+        CallScript.RECEIVED.clear();
+        SpUtils.setParam("baie-tk", "tk-1001");
+        SpUtils.setParam("baie-uid", "1001");
+        SpUtils.setParam("im_accid", "acc1001");
+        SpUtils.setParam("im_token", "im-token-1001");
+        java.lang.reflect.Field instance = NotificationFunction.class.getDeclaredField("instant");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ServiceController<MusicExoService> music = Robolectric.buildService(MusicExoService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicExoService.class),
+                music.get().onBind(null));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Lets the main looper and MainActivity's worker thread run until JS got the line. */
+    public static boolean received(String line) throws InterruptedException {
+        for (int i = 0; i < 100 && !CallScript.RECEIVED.contains(line); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return CallScript.RECEIVED.contains(line);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        main = start(app);
+    }
+
+    @After
+    public void tearDown() {
+        main.pause().stop().destroy();
+        SQLiteHelper.getInstance(app).close();
+        System.clearProperty(InMemoryIM.SEED_PROPERTY);
+        Global.isShowMediaFloat = false;
+    }
+
+    @Test
+    public void startShowsTheSplashAndLogsInToIMWithTheStoredAccount() throws Exception {
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, opened).setup();
+        TextView shown = (TextView) ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("rosepie", shown.getText().toString());
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(splash.get().isFinishing());
+
+        assertEquals("tk-1001", Global.TOKEN);
+        assertEquals("1001", Global.USERID);
+        assertEquals("acc1001", NimUIKit.getAccount());
+        // The message that waited for the login reaches MainActivity's observer, which tells JS.
+        assertTrue(received("emit [\"CRMEventAndroid\",90104]"));
+    }
+
+    @Test
+    public void eventsDriveTheHudTheFloatingPlayerTheIMLoginAndJs() throws Exception {
+        EventBus.getDefault().post(new EventMain(273, true, "加载中"));
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(hud.isShowing());
+        EventBus.getDefault().post(new EventMain(273, false));
+        assertFalse(hud.isShowing());
+
+        // The floating player shows when MainActivity comes back while it is on; 274 hides it and
+        // lets the music service run, 278 stops the service too.
+        Global.isShowMediaFloat = true;
+        main.pause().resume();
+        PopupWindow player = shadowOf(app).getLatestPopupWindow();
+        assertTrue(player.isShowing());
+        EventBus.getDefault().post(new EventMain(274));
+        assertFalse(player.isShowing());
+        assertFalse(Global.isShowMediaFloat);
+        assertNull(shadowOf(app).getNextStoppedService());
+        Global.isShowMediaFloat = true;
+        main.pause().resume();
+        assertTrue(player.isShowing());
+        EventBus.getDefault().post(new EventMain(278));
+        assertFalse(player.isShowing());
+        assertEquals(MusicExoService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        EventBus.getDefault().post(new EventMain(277));
+        assertNull(NimUIKit.getAccount());
+
+        CallScript.RECEIVED.clear();
+        EventBus.getDefault().post(new EventRN(90201));
+        assertEquals("emit [\"CRMEventAndroid\",90104]", CallScript.RECEIVED.get(0));
+
+        shadowOf(app).clearNextStartedActivities();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("needBackNative", "true");
+        EventBus.getDefault().post(new EventRN(90202, "b2bOrderGoods", params));
+        String pipeline = CallScript.RECEIVED.get(1);
+        assertTrue(pipeline, pipeline.startsWith("emit [\"RNPipelineEvent\",{") && pipeline.contains("\"status\":90001")
+                && pipeline.contains("\"routeName\":\"b2bOrderGoods\"") && pipeline.contains("\"params\":{\"needBackNative\":\"true\"}"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        params.clear();
+        params.put("userId", "2001");
+        EventBus.getDefault().post(new EventRN(90203, params));
+        Intent trade = shadowOf(app).getNextStartedActivity();
+        assertEquals(TradeInfoActivity.class.getName(), trade.getComponent().getClassName());
+        assertEquals("2001", trade.getStringExtra("userId"));
+
+        // Back from the Baichuan web page, MainActivity tells JS once.
+        main.pause().stop();
+        ActivityController<AlibcWebViewActivity> web = Robolectric.buildActivity(AlibcWebViewActivity.class).setup();
+        web.pause();
+        main.restart();
+        web.stop().destroy();
+        main.resume();
+        assertEquals("emit [\"AlibcAuthEvent\",90104]", CallScript.RECEIVED.get(2));
+        main.pause().stop().restart().resume();
+        assertEquals(3, CallScript.RECEIVED.size());
+    }
+
+    @Test
+    public void incomingMessagesNotifyPerSessionAndATapOpensTheSession() throws Exception {
+        InMemoryIM.receive("{\"from\":\"acc2001\",\"to\":\"team1\",\"session\":\"Team\",\"type\":\"custom\","
+                + "\"attach\":{\"type\":60003,\"data\":{\"groupId\":\"g1\",\"content\":\"本周例会\",\"ownerName\":\"李四\"}}}");
+        ShadowLooper.idleMainLooper();
+        NotificationManager manager = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification[] shown = manager.getActiveNotifications();
+        assertEquals(2, shown.length);
+        Notification p2p = shown[0].getId() == "acc2001".hashCode() ? shown[0].getNotification() : shown[1].getNotification();
+        Notification team = shown[0].getId() == "team1".hashCode() ? shown[0].getNotification() : shown[1].getNotification();
+        assertEquals("李四(1)", p2p.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("你好，想订一批货", p2p.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("华东客户群", team.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("本周例会", team.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        shadowOf(app).clearNextStartedActivities();
+        main.newIntent(new Intent(shadowOf(p2p.contentIntent).getSavedIntent()));
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("acc2001", chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+
+        main.newIntent(new Intent(shadowOf(team.contentIntent).getSavedIntent()));
+        Intent teamScreen = shadowOf(app).getNextStartedActivity();
+        assertEquals(TeamActivity.class.getName(), teamScreen.getComponent().getClassName());
+        assertEquals("g1", teamScreen.getStringExtra("baieGroupId"));
+        assertEquals("team1", teamScreen.getStringExtra("teamId"));
+
+        // With MainActivity gone, the tap starts a new one, which opens the session as well.
+        main.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(shadowOf(p2p.contentIntent).getSavedIntent())).setup();
+        // Robolectric hands out the started activities newest first.
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
