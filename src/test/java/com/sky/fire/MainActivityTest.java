@@ -26,12 +26,12 @@ import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.business.session.EventRN;
 import com.orange.uikit.business.session.activity.P2PMessageActivity;
 import com.sky.fire.bean.EventMain;
-import com.sky.fire.comm.NotificationFunction;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
 import com.sky.fire.module.course.audio.MusicExoService;
 import com.sky.fire.module.crm.activity.TradeInfoActivity;
 import com.sky.fire.module.crm.team.TeamActivity;
+import com.sky.fire.utils.BaiEActivityManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -68,9 +69,10 @@ public class MainActivityTest {
         SpUtils.setParam("baie-uid", "1001");
         SpUtils.setParam("im_accid", "acc1001");
         SpUtils.setParam("im_token", "im-token-1001");
-        java.lang.reflect.Field instance = NotificationFunction.class.getDeclaredField("instant");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // A fresh process: no activity of an earlier test counts as started.
+        Field started = BaiEActivityManager.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(BaiEActivityManager.getInstance(), 0);
         ServiceController<MusicExoService> music = Robolectric.buildService(MusicExoService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicExoService.class),
                 music.get().onBind(null));
