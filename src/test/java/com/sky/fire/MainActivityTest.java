@@ -23,6 +23,7 @@ import com.common.lib.util.SpUtils;
 import com.facebook.react.bridge.CallScript;
 import com.netease.nimlib.sdk.InMemoryIM;
 import com.orange.uikit.api.NimUIKit;
+import com.qiyukf.unicorn.ui.ServiceActivity;
 import com.orange.uikit.business.session.EventRN;
 import com.orange.uikit.business.session.activity.P2PMessageActivity;
 import com.sky.fire.bean.EventMain;
@@ -209,6 +210,13 @@ public class MainActivityTest {
         assertEquals(TeamActivity.class.getName(), teamScreen.getComponent().getClassName());
         assertEquals("g1", teamScreen.getStringExtra("baieGroupId"));
         assertEquals("team1", teamScreen.getStringExtra("teamId"));
+
+        // QiYu's notification opens MainActivity with its own extra: the service screen opens.
+        SpUtils.setParam("qiyu_data", "{\"source\":{\"sourceTitle\":\"订单页\"},\"sessionTitle\":\"客服\","
+                + "\"groupId\":0,\"staffId\":0,\"robotId\":0,\"robotFirst\":false,\"faqTemplateId\":0,\"vipLevel\":0,"
+                + "\"showQuitQueue\":true,\"showCloseSessionEntry\":true}");
+        main.newIntent(new Intent(app, MainActivity.class).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN", true));
+        assertEquals(ServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // With MainActivity gone, the tap starts a new one, which opens the session as well.
         main.pause().stop().destroy();
