@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.IBinder;
@@ -23,6 +25,7 @@ import com.facebook.react.bridge.CallScript;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.sky.fire.R;
 import com.sky.fire.bean.CourseBean;
+import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.bean.CourseList;
 import com.sky.fire.bean.EventAudioStatus;
 import com.sky.fire.bean.EventMain;
@@ -131,9 +134,11 @@ public class CourseJobsTest {
                                   boolean charge, boolean audition, int auditionLength, int epithet) {
         return String.format("{\"id\": %d, \"courseId\": \"%s\", \"title\": \"%s\", \"mediaLink\": \"%s\", \"buyFlg\": %b,"
                         + " \"chargeFlg\": %b, \"auditionFlg\": %b, \"auditionLength\": %d, \"lastUserEpithetId\": %d,"
-                        + " \"length\": %s, \"readLength\": 0, \"recordLength\": 0, \"type\": \"%s\", \"courseName\": \"课程\", \"description\": \"<p>简介</p>\"}",
+                        + " \"length\": %s, \"readLength\": 0, \"recordLength\": 0, \"type\": \"%s\", \"courseName\": \"课程\", \"description\": \"<p>简介</p>\","
+                        + " \"playImg\": \"%s\"}",
                 id, courseId, title, mediaRoot + media, buy, charge, audition, auditionLength, epithet,
-                media.substring(0, media.indexOf('.')).replace("v", "60"), media.endsWith(".mp4") ? "视频" : "音频");
+                media.substring(0, media.indexOf('.')).replace("v", "60"), media.endsWith(".mp4") ? "视频" : "音频",
+                mediaRoot + "cover.png");
     }
 
     /**
@@ -381,6 +386,21 @@ public class CourseJobsTest {
         assertEquals("当前课程未解锁", ShadowToast.getTextOfLatestToast());
         recyclerView.getChildAt(1).performClick();
         await("the picked section", () -> binder.getMusicInfo().id == 102);
+    }
+
+    // C1, C4: the more button's share opens the share dialog, which copies the section's link
+    @Test
+    public void shareCopiesTheSectionLink() {
+        AudioCourseActivity activity = openAudio("c1", "101");
+        activity.findViewById(R.id.iv_right).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(2131296420).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.copy_url_bt).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(UrlInfo.TICKET_WEB_RootUrl + "/collegeCoursePlayAudio?courseId=c1&sectionId=101&needNewUri=false",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(share.isShowing());
     }
 
     // rules: the favourite button shows the stored state and toggles it on the server
