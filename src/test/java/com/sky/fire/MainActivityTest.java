@@ -115,6 +115,10 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(splash.get().isFinishing());
 
+        // D4: NativePackage registers the modules that only JS names.
+        assertEquals("ToolIntentModule", Global.reactApplicationContext.getNativeModule("ToolIntentModule").getName());
+        assertEquals("ImageCropPicker", Global.reactApplicationContext.getNativeModule("ImageCropPicker").getName());
+
         assertEquals("tk-1001", Global.TOKEN);
         assertEquals("1001", Global.USERID);
         assertEquals("acc1001", NimUIKit.getAccount());
