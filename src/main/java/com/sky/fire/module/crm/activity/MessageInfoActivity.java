@@ -140,8 +140,7 @@ public class MessageInfoActivity extends BaseActivity {
                 r.setTag(r.getTag() & ~1L);
         }
         // r is null only when unpinning a contact that was never there.
-        if (r != null)
-            NIMClient.getService(MsgService.class).updateRecentAndNotify(r);
+        NIMClient.getService(MsgService.class).updateRecentAndNotify(r);
         EventBus.getDefault().post(new EventRN(90201));
     }
 
