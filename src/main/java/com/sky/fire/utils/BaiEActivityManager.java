@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.facebook.react.ReactActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,6 @@ import java.util.List;
  */
 public class BaiEActivityManager implements Application.ActivityLifecycleCallbacks {
     private static final BaiEActivityManager INSTANCE = new BaiEActivityManager();
-    private static final String REACT_HOST = "com.facebook.react.ReactActivity";
 
     /**
      * Simple name of the activity that last left the foreground.
@@ -60,12 +61,9 @@ public class BaiEActivityManager implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityResumed(Activity activity) {
-        for (Class<?> c = activity.getClass(); c != null; c = c.getSuperclass()) {
-            if (REACT_HOST.equals(c.getName())) {
-                return;
-            }
+        if (!(activity instanceof ReactActivity)) {
+            lastClassName = activity.getClass().getName();
         }
-        lastClassName = activity.getClass().getName();
     }
 
     @Override
