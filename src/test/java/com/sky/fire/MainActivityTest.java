@@ -48,7 +48,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** A1-A3: the start, MainActivity's events, and IM notifications with their taps. */
@@ -89,6 +91,17 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper();
         }
         return CallScript.RECEIVED.contains(line);
+    }
+
+    /** The lines JS got so far that start with prefix. */
+    public static List<String> told(String prefix) {
+        List<String> lines = new ArrayList<>();
+        for (String line : CallScript.RECEIVED) {
+            if (line.startsWith(prefix)) {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 
     @Before

@@ -7,7 +7,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.facebook.react.bridge.CallScript;
 import com.sky.fire.MainActivity;
 import com.sky.fire.MainActivityTest;
 import com.sky.fire.database.SQLiteHelper;
@@ -18,23 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** A5: a clipboard change reaches JS while the app is in the foreground only. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipBoardEmitterModuleTest {
-
-    private static List<String> told() {
-        List<String> events = new ArrayList<>();
-        for (String line : CallScript.RECEIVED) {
-            if (line.startsWith("emit [\"ClipboardChangeEvent\"")) {
-                events.add(line);
-            }
-        }
-        return events;
-    }
 
     @Test
     public void clipboardChangeIsToldToJsInTheForegroundOnly() throws Exception {
@@ -43,11 +30,11 @@ public class ClipBoardEmitterModuleTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
         clipboard.setPrimaryClip(ClipData.newPlainText("copied", "订单 42"));
-        assertEquals(Collections.singletonList("emit [\"ClipboardChangeEvent\",\"订单 42\"]"), told());
+        assertEquals(Collections.singletonList("emit [\"ClipboardChangeEvent\",\"订单 42\"]"), MainActivityTest.told("emit [\"ClipboardChangeEvent\""));
 
         main.pause().stop();
         clipboard.setPrimaryClip(ClipData.newPlainText("copied", "in the background"));
-        assertEquals(1, told().size());
+        assertEquals(1, MainActivityTest.told("emit [\"ClipboardChangeEvent\"").size());
         main.destroy();
         SQLiteHelper.getInstance(app).close();
     }

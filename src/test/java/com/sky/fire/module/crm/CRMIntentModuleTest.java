@@ -33,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** B1, B2, B5-B8: CRMIntentModule's login, logout and recent-contact calls from JS, in the started app. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +55,6 @@ public class CRMIntentModuleTest {
     public void tearDown() {
         main.pause().stop().destroy();
         SQLiteHelper.getInstance(app).close();
-    }
-
-    private static List<String> told(String prefix) {
-        List<String> lines = new ArrayList<>();
-        for (String line : CallScript.RECEIVED) {
-            if (line.startsWith(prefix)) {
-                lines.add(line);
-            }
-        }
-        return lines;
     }
 
     @Test
@@ -101,7 +89,7 @@ public class CRMIntentModuleTest {
     public void recentContactsAreListedMutedPinnedAndDeleted() throws Exception {
         MsgService msgs = NIMClient.getService(MsgService.class);
         js.call("CRMIntentModule.getRecentContact()");
-        String listed = told("callback CRMIntentModule.getRecentContact").get(0);
+        String listed = MainActivityTest.told("callback CRMIntentModule.getRecentContact").get(0);
         assertTrue(listed, listed.startsWith("callback CRMIntentModule.getRecentContact [")
                 && listed.contains("contactId\\\":\\\"acc2001") && listed.contains("\\\"notify\\\":true"));
 
@@ -121,10 +109,10 @@ public class CRMIntentModuleTest {
         assertEquals(4, msgs.queryRecentContact("acc2001", SessionTypeEnum.P2P).getTag());
 
         js.call("CRMIntentModule.delChatting(\"acc2001\", 0)");
-        assertEquals(Collections.singletonList("callback CRMIntentModule.delChatting []"), told("callback CRMIntentModule.delChatting"));
+        assertEquals(Collections.singletonList("callback CRMIntentModule.delChatting []"), MainActivityTest.told("callback CRMIntentModule.delChatting"));
         assertNull(msgs.queryRecentContact("acc2001", SessionTypeEnum.P2P));
         // Nothing left to delete: JS still gets its callback.
         js.call("CRMIntentModule.delChatting(\"acc2001\", 0)");
-        assertEquals(2, told("callback CRMIntentModule.delChatting").size());
+        assertEquals(2, MainActivityTest.told("callback CRMIntentModule.delChatting").size());
     }
 }
