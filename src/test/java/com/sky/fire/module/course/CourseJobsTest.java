@@ -36,6 +36,7 @@ import com.sky.fire.module.course.audio.MediaPopupWindow;
 import com.sky.fire.module.course.audio.MusicExoService;
 import com.sky.fire.module.course.video.VideoCourseActivity;
 import com.sky.fire.module.course.video.VideoView;
+import com.sky.fire.module.crm.CrmTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,20 +54,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -83,7 +78,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
-    private static Process backend;
     private static HttpServer media;
     private static String root;
     private static String mediaRoot;
@@ -111,22 +105,16 @@ public class CourseJobsTest {
                 + "," + section(103, "c1", "第三节", "1.wav", false, false, false, 0, 5)
                 + "," + section(201, "c2", "试听节", "3.wav", false, true, true, 1, 0)
                 + "," + section(301, "v1", "视频节", "v.mp4", false, true, true, 1, 0) + "]";
-        File data = new File("target/course-test-data.json");
-        try (FileWriter out = new FileWriter(data)) {
-            out.write("{\"tokens\": {\"tk\": {\"userId\": \"1001\"}},"
-                    + "\"/p/ticketWeb/course_sections/get\": " + sections + ","
-                    + "\"/p/exam/exam/get\": [{\"courseId\": \"c1\", \"examId\": 9}],"
-                    + "\"/p/material/content_favoritess/get\": [{\"id\": \"f1\", \"contentId\": \"c1\", \"ifTeamFlg\": false}]}");
-        }
-        backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/backend/BackendServer.java", data.getPath(), "0")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        root = new BufferedReader(new InputStreamReader(backend.getInputStream())).readLine().split(" ")[1];
+        CrmTestSupport.startBackend("{\"tokens\": {\"tk\": {\"userId\": \"1001\"}},"
+                + "\"/p/ticketWeb/course_sections/get\": " + sections + ","
+                + "\"/p/exam/exam/get\": [{\"courseId\": \"c1\", \"examId\": 9}],"
+                + "\"/p/material/content_favoritess/get\": [{\"id\": \"f1\", \"contentId\": \"c1\", \"ifTeamFlg\": false}]}");
+        root = UrlInfo.ROOT_URL;
     }
 
     @AfterClass
     public static void stopServers() {
-        backend.destroy();
+        CrmTestSupport.stopBackend();
         media.stop(0);
     }
 
@@ -230,14 +218,6 @@ public class CourseJobsTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
-    }
-
-    private static String get(String path) {
-        try (Scanner s = new Scanner(new URL(root + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     // C1: audio screen bound to the service, section switch, speed, quiz
@@ -358,8 +338,7 @@ public class CourseJobsTest {
     public void theServiceAdvancesAtTheEndUntilALockedSection() throws Exception {
         Global.TOKEN = "tk";
         Global.GRADE = 3;
-        com.sky.fire.utils.ServerOperatorUtil.swith(root);
-        CourseList list = GsonUtil.getInstance().jsonToObj(get("/p/ticketWeb/course_sections/get?courseId=c1"), CourseList.class);
+        CourseList list = GsonUtil.getInstance().jsonToObj(CrmTestSupport.get("/p/ticketWeb/course_sections/get?courseId=c1"), CourseList.class);
         binder.setMusicList(list.items);
         binder.canPlayNextAudio(true);
         binder.playMusic(list.items.get(0));
@@ -407,7 +386,6 @@ public class CourseJobsTest {
     @Test
     public void favouriteToggles() throws Exception {
         Global.TOKEN = "tk";
-        com.sky.fire.utils.ServerOperatorUtil.swith(root);
         CourseBean course = new CourseBean();
         course.courseId = "c1";
         course.title = "第一节";
@@ -419,10 +397,10 @@ public class CourseJobsTest {
         button.performClick();
         assertFalse(button.isSelected());
         idle(300);
-        assertFalse(get("/p/material/content_favoritess/get?contentIds=c1").contains("\"f1\""));
+        assertFalse(CrmTestSupport.get("/p/material/content_favoritess/get?contentIds=c1").contains("\"f1\""));
         button.performClick();
         await("the new favourite", button::isSelected);
-        assertTrue(get("/p/material/content_favoritess/get?contentIds=c1").contains("\"total\":1"));
+        assertTrue(CrmTestSupport.get("/p/material/content_favoritess/get?contentIds=c1").contains("\"total\":1"));
     }
 }
 
