@@ -1,7 +1,7 @@
 package com.common.lib.receiver;
 
 /**
- * 网络状态: screens that want network changes implement NetEvevt (-1 none, 0 mobile, 1 wifi).
+ * Network state: screens that want network changes implement NetEvevt (-1 none, 0 mobile, 1 wifi).
  */
 public class NetBroadcastReceiver {
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 /**
- * 状态栏: colour, transparency, and dark or light icons of a screen's status bar.
+ * The status bar: colour, transparency, and dark or light icons of a screen's status bar.
  */
 public class StatusBarUtil {
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Gson 单例封装。
+ * One shared Gson.
  */
 public class GsonUtil {
     private static GsonUtil instance;
@@ -25,7 +25,7 @@ public class GsonUtil {
     }
 
     /**
-     * 数组类型转可修改的 List，空串得到空列表。
+     * A JSON array as a list that can be changed; empty text gives an empty list.
      */
     public <T> List<T> jsonToList(String json, Class<T[]> clazz) {
         T[] array = gson.fromJson(json, clazz);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 工具，init 时传入 Application。
- * getParam 按默认值的类型读取（String、Boolean、Long、Integer、Float）。
+ * SharedPreferences helper; init takes the application.
+ * getParam reads by the default value's type (String, Boolean, Long, Integer, Float).
  */
 public class SpUtils {
     private static final String FILE_NAME = "baie_config";

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 标记字母侧栏按哪个字段排序。
+ * Marks the field that the letter side bar sorts by.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

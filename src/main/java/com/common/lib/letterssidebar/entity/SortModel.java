@@ -3,7 +3,7 @@ package com.common.lib.letterssidebar.entity;
 import java.util.List;
 
 /**
- * 字母侧栏列表项的基类。
+ * Base class of the letter side bar's list items.
  * The adapter fills these from the field marked @Letter(isSortField = true); they are transient,
  * so JSON never carries them.
  */

@@ -3,7 +3,7 @@ package com.common.lib.util.log;
 import android.util.Log;
 
 /**
- * 日志工具：任意对象按 String.valueOf 打印。
+ * Logging: any object is printed through String.valueOf.
  */
 public class LogUtils {
     private static final String TAG = "baie";
