@@ -1,7 +1,6 @@
 package com.orange.uikit.common.util.sys;
 
-import android.util.DisplayMetrics;
-
+import com.common.lib.util.DisplayUtil;
 import com.orange.uikit.api.NimUIKit;
 
 /**
@@ -9,18 +8,14 @@ import com.orange.uikit.api.NimUIKit;
  */
 public class ScreenUtil {
 
-    private static DisplayMetrics metrics() {
-        return NimUIKit.getContext().getResources().getDisplayMetrics();
-    }
-
     /**
      * 屏幕宽度（像素）
      */
     public static int getDisplayWidth() {
-        return metrics().widthPixels;
+        return NimUIKit.getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int dip2px(float dipValue) {
-        return (int) (dipValue * metrics().density + 0.5f);
+        return DisplayUtil.dip2px(NimUIKit.getContext(), dipValue);
     }
 }
