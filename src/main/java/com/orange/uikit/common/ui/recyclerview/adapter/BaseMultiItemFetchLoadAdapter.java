@@ -26,10 +26,6 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<BaseMult
         this.data = data;
     }
 
-    public List<IMMessage> getData() {
-        return data;
-    }
-
     @Override
     public int getItemCount() {
         return data.size();
