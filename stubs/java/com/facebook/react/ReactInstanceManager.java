@@ -38,10 +38,6 @@ public class ReactInstanceManager {
         listeners.add(listener);
     }
 
-    public ReactContext getCurrentReactContext() {
-        return currentReactContext;
-    }
-
     public void createReactContextInBackground() {
         if (currentReactContext != null) return;
         ReactApplicationContext context = new ReactApplicationContext(application);
