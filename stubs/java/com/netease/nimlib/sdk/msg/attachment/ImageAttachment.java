@@ -14,10 +14,6 @@ public class ImageAttachment implements MsgAttachment {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public String toJson(boolean send) {
         return "{\"path\":" + JSONObject.quote(path) + "}";

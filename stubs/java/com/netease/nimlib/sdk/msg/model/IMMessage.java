@@ -86,10 +86,6 @@ public class IMMessage implements Serializable, Cloneable {
         return time;
     }
 
-    public MsgStatusEnum getStatus() {
-        return status;
-    }
-
     public void setStatus(MsgStatusEnum status) {
         this.status = status;
     }
