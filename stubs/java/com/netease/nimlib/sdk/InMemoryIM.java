@@ -98,7 +98,7 @@ public final class InMemoryIM {
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject user = list.getJSONObject(i);
                 String id = user.getString("account");
-                users.put(id, new NimUserInfo(id, user.optString("name", id)));
+                users.put(id, new NimUserInfo(user.optString("name", id)));
                 if (user.has("token")) {
                     tokens.put(id, user.getString("token"));
                 }

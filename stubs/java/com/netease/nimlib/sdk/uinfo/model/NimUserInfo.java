@@ -5,16 +5,10 @@
 package com.netease.nimlib.sdk.uinfo.model;
 
 public class NimUserInfo {
-    private final String account;
     private final String name;
 
-    public NimUserInfo(String account, String name) {
-        this.account = account;
+    public NimUserInfo(String name) {
         this.name = name;
-    }
-
-    public String getAccount() {
-        return account;
     }
 
     /** The display name; this app keeps it as "name_userId". */
