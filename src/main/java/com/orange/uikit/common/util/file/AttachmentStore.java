@@ -1,8 +1,6 @@
 package com.orange.uikit.common.util.file;
 
-import android.text.TextUtils;
-
-import java.io.File;
+import com.sky.fire.utils.FileUtils;
 
 /**
  * 附件文件操作
@@ -12,6 +10,6 @@ public class AttachmentStore {
      * 删除文件，返回是否已删除
      */
     public static boolean delete(String path) {
-        return !TextUtils.isEmpty(path) && new File(path).delete();
+        return FileUtils.deleteFile(path);
     }
 }
