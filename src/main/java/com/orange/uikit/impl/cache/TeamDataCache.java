@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 群资料缓存：缓存中没有时从 SDK 本地数据库读取我所在的群
+ * 群资料缓存：我所在的群读 SDK 本地数据库，其他群用 fetchTeamById 从服务器取来的资料
  */
 public class TeamDataCache {
     private static final TeamDataCache instance = new TeamDataCache();
@@ -22,12 +22,12 @@ public class TeamDataCache {
     }
 
     public Team getTeamById(String teamId) {
-        Team team = teams.get(teamId);
-        if (team == null) {
-            team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
-            if (team != null) {
-                teams.put(teamId, team);
-            }
+        // 先读 SDK 本地数据库，免打扰等修改立即可见；不是我所在的群时用服务器取来的缓存
+        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
+        if (team != null) {
+            teams.put(teamId, team);
+        } else {
+            team = teams.get(teamId);
         }
         return team;
     }
