@@ -2,6 +2,7 @@ package com.sky.fire.module.crm.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.business.session.extension.attachment.TeamInformAttachment;
 import com.sky.fire.R;
@@ -118,6 +121,28 @@ public class TeamActivityTest {
         assertEquals("明天开会", ((TextView) row(list, 1).findViewById(R.id.tv_content)).getText().toString());
         assertTrue(NIMClient.getService(MsgService.class).queryRecentContact("team1", SessionTypeEnum.Team).getAttachment() instanceof TeamInformAttachment);
         assertEquals("team1", TeamMsgModel.getInstance().getLocalMsgFormTeamId(activity, "team1").teamId);
+    }
+
+    @Test
+    public void teamInfoPinsMutesAndClears() {
+        TeamActivity activity = open("acc1001");
+        activity.findViewById(R.id.iv_more).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        TeamInfoActivity info = Robolectric.buildActivity(TeamInfoActivity.class, opened).setup().get();
+        MsgService msgService = NIMClient.getService(MsgService.class);
+        TeamService teamService = NIMClient.getService(TeamService.class);
+
+        info.tbSetTop.performClick();
+        assertEquals(1L, msgService.queryRecentContact("team1", SessionTypeEnum.Team).getTag() & 1L);
+        info.tbNotice.performClick();
+        assertEquals(TeamMessageNotifyTypeEnum.Mute, teamService.queryTeamBlock("team1").getMessageNotifyType());
+        // Opened again, the switch shows the mute, so a click turns the notifications back on.
+        Robolectric.buildActivity(TeamInfoActivity.class, opened).setup().get().tbNotice.performClick();
+        assertEquals(TeamMessageNotifyTypeEnum.All, teamService.queryTeamBlock("team1").getMessageNotifyType());
+
+        info.findViewById(R.id.rlClean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131297239).performClick();
+        assertEquals("", msgService.queryRecentContact("team1", SessionTypeEnum.Team).getContent());
     }
 
     @Test
