@@ -25,7 +25,9 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -240,20 +242,23 @@ public class MainActivity extends ReactActivity {
         @Override
         public void onEvent(final List<IMMessage> imMessages) {
             LogUtils.e("incomingMessageObserver 发生改变");
-            // Only the first message of a batch decides the notifications. P2P and team-post
-            // messages notify at once; team-inform messages notify inside the pooled task.
+            // Every message of a batch notifies, in order, so a session shows its latest. P2P and
+            // team-post messages notify at once; team-inform messages notify inside the pooled task.
             if (imMessages.size() > 0) {
-                final IMMessage imMessage = imMessages.get(0);
-                if (imMessage.getSessionType().equals(SessionTypeEnum.P2P) ||
-                        (imMessage.getAttachment() != null && imMessage.getAttachment() instanceof TeamPostAttachment)) {
-                    NotificationFunction.getInstatant(MainActivity.this).showNotification(imMessage);
+                for (IMMessage imMessage : imMessages) {
+                    if (imMessage.getSessionType().equals(SessionTypeEnum.P2P) ||
+                            (imMessage.getAttachment() != null && imMessage.getAttachment() instanceof TeamPostAttachment)) {
+                        NotificationFunction.getInstatant(MainActivity.this).showNotification(imMessage);
+                    }
                 }
                 limitPool.submit(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (imMessage.getAttachment() != null && imMessage.getAttachment() instanceof TeamInformAttachment) {
-                                NotificationFunction.getInstatant(MainActivity.this).showNotification(imMessage);
+                            for (IMMessage imMessage : imMessages) {
+                                if (imMessage.getAttachment() != null && imMessage.getAttachment() instanceof TeamInformAttachment) {
+                                    NotificationFunction.getInstatant(MainActivity.this).showNotification(imMessage);
+                                }
                             }
                             EventRN eventRN = new EventRN(90201);
                             EventBus.getDefault().post(eventRN);
@@ -270,10 +275,23 @@ public class MainActivity extends ReactActivity {
         }
     };
 
+    // 被踢下线时记下，startSession 据此提示重新登录；下次登录成功时清除
+    private Observer<StatusCode> onlineStatusObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode status) {
+            if (status == StatusCode.KICKOUT) {
+                Global.kicked = true;
+            } else if (status == StatusCode.LOGINED) {
+                Global.kicked = false;
+            }
+        }
+    };
+
     //IM未读消息监听
     private void registerSystemMessageObservers(boolean register) {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, register);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
     }
 
     //下载配置

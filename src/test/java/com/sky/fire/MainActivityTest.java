@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -13,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -22,6 +25,7 @@ import com.alibaba.baichuan.android.trade.AlibcWebViewActivity;
 import com.common.lib.util.SpUtils;
 import com.facebook.react.bridge.CallScript;
 import com.netease.nimlib.sdk.InMemoryIM;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.orange.uikit.api.NimUIKit;
 import com.qiyukf.unicorn.ui.ServiceActivity;
 import com.orange.uikit.business.session.EventRN;
@@ -29,10 +33,13 @@ import com.orange.uikit.business.session.activity.P2PMessageActivity;
 import com.sky.fire.bean.EventMain;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
+import com.sky.fire.module.course.CourseDownloadManagerActivity;
 import com.sky.fire.module.course.audio.MusicExoService;
 import com.sky.fire.module.crm.activity.TradeInfoActivity;
 import com.sky.fire.module.crm.team.TeamActivity;
 import com.sky.fire.utils.BaiEActivityManager;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+import com.yanzhenjie.permission.bridge.BridgeService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -44,16 +51,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** A1-A3: the start, MainActivity's events, and IM notifications with their taps. */
+/** A1-A3: the start, MainActivity's events, and IM notifications with their taps; B3's kick-out; D7's way in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     public static final String SEED = "src/test/java/com/sky/fire/start/nim-seed.json";
@@ -76,6 +86,9 @@ public class MainActivityTest {
         Field started = BaiEActivityManager.class.getDeclaredField("started");
         started.setAccessible(true);
         started.set(BaiEActivityManager.getInstance(), 0);
+        // The permissions the app asks for were allowed at an earlier start.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ServiceController<MusicExoService> music = Robolectric.buildService(MusicExoService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicExoService.class),
                 music.get().onBind(null));
@@ -102,6 +115,35 @@ public class MainActivityTest {
             }
         }
         return lines;
+    }
+
+    /** The app's next start of that activity class (or action), waiting for AndPermission's threads; others pass. */
+    private Intent started(String name) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (name.equals(next.getComponent() == null ? next.getAction() : next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("not started: " + name);
+    }
+
+    /** The system's part of a request through AndPermission's bridge: the user answers it. */
+    private String[] answerBridge(int answer) throws Exception {
+        Intent asked = started(BridgeActivity.class.getName());
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, asked).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(bridge).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, answer);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        bridge.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        assertTrue(bridge.isFinishing());
+        return request.requestedPermissions;
     }
 
     @Before
@@ -228,13 +270,6 @@ public class MainActivityTest {
         assertEquals("g1", teamScreen.getStringExtra("baieGroupId"));
         assertEquals("team1", teamScreen.getStringExtra("teamId"));
 
-        // QiYu's notification opens MainActivity with its own extra: the service screen opens.
-        SpUtils.setParam("qiyu_data", "{\"source\":{\"sourceTitle\":\"订单页\"},\"sessionTitle\":\"客服\","
-                + "\"groupId\":0,\"staffId\":0,\"robotId\":0,\"robotFirst\":false,\"faqTemplateId\":0,\"vipLevel\":0,"
-                + "\"showQuitQueue\":true,\"showCloseSessionEntry\":true}");
-        main.newIntent(new Intent(app, MainActivity.class).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN", true));
-        assertEquals(ServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
         // With MainActivity gone, the tap starts a new one, which opens the session as well.
         main.pause().stop().destroy();
         shadowOf(app).clearNextStartedActivities();
@@ -242,5 +277,79 @@ public class MainActivityTest {
         // Robolectric hands out the started activities newest first.
         assertEquals(P2PMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBatchOfWaitingMessagesNotifiesEachSenderWithItsLatest() throws Exception {
+        EventBus.getDefault().post(new EventMain(277));
+        InMemoryIM.receive("{\"from\":\"acc2001\",\"to\":\"acc1001\",\"content\":\"第二条\"}");
+        InMemoryIM.receive("{\"from\":\"acc2001\",\"to\":\"acc1001\",\"content\":\"第三条\"}");
+        InMemoryIM.receive("{\"from\":\"acc3001\",\"to\":\"acc1001\",\"content\":\"在吗\"}");
+        NimUIKit.login(new LoginInfo("acc1001", "im-token-1001"), null);
+        ShadowLooper.idleMainLooper();
+        NotificationManager manager = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> shown = new ArrayList<>();
+        for (StatusBarNotification notification : manager.getActiveNotifications()) {
+            shown.add(notification.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) + " "
+                    + notification.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("李四(3) 第三条", "王五(1) 在吗"), shown);
+    }
+
+    @Test
+    public void aKickOutBlocksSessionsUntilTheNextLogin() throws Exception {
+        CallScript js = new CallScript(Global.reactApplicationContext);
+        InMemoryIM.kick("acc1001");
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).clearNextStartedActivities();
+        js.call("CRMIntentModule.startSession(\"acc2001\",0,\"李四\")");
+        assertTrue(received("emit [\"CRMEventAndroid\",90103]"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        NimUIKit.login(new LoginInfo("acc1001", "im-token-1001"), null);
+        ShadowLooper.idleMainLooper();
+        js.call("CRMIntentModule.startSession(\"acc2001\",0,\"李四\")");
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qiYuOpensFromJsAndAgainFromItsNotification() throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        new CallScript(Global.reactApplicationContext).call("QiYuModule.openServiceActivity(" + org.json.JSONObject.quote(
+                "{\"source\":{\"sourceTitle\":\"订单页\"},\"sessionTitle\":\"客服\",\"groupId\":0,\"staffId\":0,\"robotId\":0,"
+                + "\"robotFirst\":false,\"faqTemplateId\":0,\"vipLevel\":0,\"showQuitQueue\":true,\"showCloseSessionEntry\":true}") + ")");
+        Intent service = shadowOf(app).getNextStartedActivity();
+        assertEquals(ServiceActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("客服", service.getStringExtra("title"));
+
+        // QiYu's notification opens MainActivity with its own extra: the service screen opens again.
+        main.newIntent(new Intent(app, MainActivity.class).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN", true));
+        assertEquals(ServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionRequestsGoThroughAndPermissionsBridgeAndTheAnswerRunsTheAction() throws Exception {
+        // The system binds the bridge's action to the service that the manifest declares for it.
+        Intent bridge = new Intent(app.getPackageName() + ".andpermission.bridge").setPackage(app.getPackageName());
+        ComponentName service = new ComponentName(app, app.getPackageManager().resolveService(bridge, 0).serviceInfo.name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bridge, service,
+                Robolectric.buildService(BridgeService.class).create().get().onBind(bridge));
+
+        // Without the permissions, MainActivity asks for them at start; the user denies.
+        main.pause().stop().destroy();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SYSTEM_ALERT_WINDOW,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(5, answerBridge(PackageManager.PERMISSION_DENIED).length);
+
+        // The course downloads need storage: denied, the app's settings page opens; granted, the screen.
+        CallScript js = new CallScript(Global.reactApplicationContext);
+        js.call("RNCourseCompose.DownloadManager(\"tk-1001\",\"http://127.0.0.1:1\",1)");
+        assertEquals(2, answerBridge(PackageManager.PERMISSION_DENIED).length);
+        started(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        js.call("RNCourseCompose.DownloadManager(\"tk-1001\",\"http://127.0.0.1:1\",1)");
+        answerBridge(PackageManager.PERMISSION_GRANTED);
+        started(CourseDownloadManagerActivity.class.getName());
     }
 }

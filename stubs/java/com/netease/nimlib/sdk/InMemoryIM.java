@@ -66,6 +66,7 @@ public final class InMemoryIM {
     private static final Map<String, Box> boxes = new HashMap<>();
     private static final List<Observer<List<IMMessage>>> receiveObservers = new ArrayList<>();
     private static final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
+    private static final List<Observer<StatusCode>> statusObservers = new ArrayList<>();
     private static volatile MsgAttachmentParser parser;
     private static String account;
 
@@ -87,6 +88,7 @@ public final class InMemoryIM {
         boxes.clear();
         receiveObservers.clear();
         recentObservers.clear();
+        statusObservers.clear();
         account = null;
         String path = System.getProperty(SEED_PROPERTY);
         if (path == null || path.isEmpty()) {
@@ -196,6 +198,7 @@ public final class InMemoryIM {
             return new AbortableFuture<>(BAD_LOGIN, null);
         }
         final String loggedIn = account = info.getAccount();
+        fire(statusObservers, StatusCode.LOGINED);
         // Posted twice so that the messages kept for this account arrive after the login callback.
         post(() -> post(() -> {
             synchronized (InMemoryIM.class) {
@@ -212,6 +215,17 @@ public final class InMemoryIM {
 
     public static synchronized void logout() {
         account = null;
+    }
+
+    /**
+     * The server puts the account out (as when it logs in on another device): when it is the
+     * logged-in one, it is logged out and the online-status observers get KICKOUT.
+     */
+    public static synchronized void kick(String id) {
+        if (id.equals(account)) {
+            account = null;
+            fire(statusObservers, StatusCode.KICKOUT);
+        }
     }
 
     /**
@@ -394,6 +408,13 @@ public final class InMemoryIM {
         recentObservers.remove(observer);
         if (register) {
             recentObservers.add(observer);
+        }
+    }
+
+    public static synchronized void observeOnlineStatus(Observer<StatusCode> observer, boolean register) {
+        statusObservers.remove(observer);
+        if (register) {
+            statusObservers.add(observer);
         }
     }
 

@@ -5,6 +5,7 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -19,7 +20,7 @@ public class NIMClient {
 
     static {
         for (Object service : new Object[]{new AuthService(), new MsgService(), new MsgServiceObserve(),
-                new FriendService(), new TeamService(), new UserService()}) {
+                new AuthServiceObserver(), new FriendService(), new TeamService(), new UserService()}) {
             SERVICES.put(service.getClass(), service);
         }
     }

@@ -12,6 +12,7 @@ import com.sky.fire.module.crm.CRMIntentModule;
 import com.sky.fire.module.imagepicker.PickerModule;
 import com.sky.fire.module.pay.WechatPayModule;
 import com.sky.fire.module.pipeline.Pipeline;
+import com.sky.fire.module.qiYuKF.QiYuModule;
 import com.sky.fire.module.tool.MediaUtilIntentModule;
 import com.sky.fire.module.tool.ToolIntentModule;
 import com.sky.fire.module.video.VideoIntentModule;
@@ -49,6 +50,7 @@ public class NativePackage implements ReactPackage {
         viewManagers.add(new PickerModule(reactContext));
         viewManagers.add(new ClipBoardEmitterModule(reactContext));
         viewManagers.add(new AliBcSdkModule(reactContext));
+        viewManagers.add(new QiYuModule(reactContext));
         return viewManagers;
     }
 }

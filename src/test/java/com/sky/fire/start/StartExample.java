@@ -10,6 +10,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -88,6 +89,7 @@ public class StartExample {
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<Notification> notified = new HashSet<>();
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
     private int step;
 
     @Test
@@ -96,9 +98,6 @@ public class StartExample {
         if (script == null) {
             throw new IllegalArgumentException("no call script: give -Dstart.script=<file>");
         }
-        // As a user who allows what the app asks for.
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         bindServices();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
@@ -123,7 +122,8 @@ public class StartExample {
 
     /**
      * What the user or the IM server does: "back", "click <view id name>" (in the top window),
-     * "receive <message JSON>" (in the IM stand-in's seed format), "tap" (the latest notification).
+     * "receive <message JSON>" (in the IM stand-in's seed format), "kick <account>" (the IM server
+     * puts the account out), "tap" (the latest notification).
      */
     private void user(String line) throws Exception {
         String[] words = line.split(" ", 2);
@@ -145,6 +145,9 @@ public class StartExample {
             case "receive":
                 InMemoryIM.receive(words[1]);
                 break;
+            case "kick":
+                InMemoryIM.kick(words[1]);
+                break;
             case "tap":
                 StatusBarNotification[] shown = notifications().getActiveNotifications();
                 StatusBarNotification latest = shown[0];
@@ -157,7 +160,7 @@ public class StartExample {
                 notifications().cancel(latest.getId());
                 break;
             default:
-                throw new IllegalArgumentException("neither a call nor back, click, receive, tap: " + line);
+                throw new IllegalArgumentException("neither a call nor back, click, receive, kick, tap: " + line);
         }
     }
 
@@ -165,16 +168,41 @@ public class StartExample {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Services are made up front, so that a bindService gets the service's binder. */
+    /**
+     * Services are made up front, so that a bindService, by the service's name or by an action of
+     * its intent filters, gets the service's binder.
+     */
     private void bindServices() throws Exception {
         ServiceInfo[] declared = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         for (int i = 0; declared != null && i < declared.length; i++) {
             ServiceController<? extends Service> controller = service(declared[i].name);
             ComponentName name = new ComponentName(app, declared[i].name);
-            shadowOf(app).setComponentNameAndServiceForBindService(name,
-                    controller.get().onBind(new Intent().setComponent(name)));
+            android.os.IBinder binder = controller.get().onBind(new Intent().setComponent(name));
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
+            for (IntentFilter filter : shadowOf(app.getPackageManager()).getIntentFiltersForService(name)) {
+                for (int a = 0; a < filter.countActions(); a++) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                            new Intent(filter.getAction(a)).setPackage(app.getPackageName()), name, binder);
+                }
+            }
         }
+    }
+
+    /** As a user who allows what the app asks for: each permission request is granted and answered. */
+    private boolean answerPermissions() {
+        boolean any = false;
+        for (Entry entry : stack) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(entry.activity()).getLastRequestedPermission();
+            if (asked != null && answered.add(asked)) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                System.out.println("[host] allowed: " + String.join(", ", asked.requestedPermissions));
+                int[] results = new int[asked.requestedPermissions.length];
+                entry.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                any = true;
+            }
+        }
+        return any;
     }
 
     @SuppressWarnings("unchecked")
@@ -191,7 +219,7 @@ public class StartExample {
     private void settle() throws Exception {
         for (int round = 0, quiet = 0; quiet < 20 && round < 300; round++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            boolean busy = startActivities() | startServices() | finishActivities();
+            boolean busy = startActivities() | startServices() | answerPermissions() | finishActivities();
             quiet = busy || !shadowOf(android.os.Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
             Thread.sleep(50);
         }

@@ -85,8 +85,8 @@ public class CourseIntentModule extends ReactContextBaseJavaModule {
         String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!AndPermission.hasPermissions(context, permission)) {
             // Both storage permissions are needed. On denial nothing opens and the user is sent to
-            // the settings screen.
-            AndPermission.with(getReactApplicationContext())
+            // the settings screen. AndPermission's wait dialog takes the activity's AppCompat theme.
+            AndPermission.with(context)
                     .runtime()
                     .permission(permission)
                     .onGranted(new Action<List<String>>() {
@@ -132,7 +132,7 @@ public class CourseIntentModule extends ReactContextBaseJavaModule {
         Context context = (getCurrentActivity() == null ? getReactApplicationContext() : getCurrentActivity());
 
         if (!AndPermission.hasPermissions(context, permission)) {
-            AndPermission.with(getReactApplicationContext())
+            AndPermission.with(context)
                     .runtime()
                     .permission(permission)
                     .onGranted(new Action<List<String>>() {

@@ -155,9 +155,10 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
         }
         downLoadingDialog = new DownLoadingDialog(context);
         // If permission is denied, nothing is saved and the app settings screen opens instead.
+        // AndPermission's wait dialog takes the activity's AppCompat theme.
         if (!AndPermission.hasPermissions(context, Permission.Group.STORAGE)) {
             final Context finalContext = context;
-            AndPermission.with(getReactApplicationContext())
+            AndPermission.with(finalContext)
                     .runtime()
                     .permission(Permission.Group.STORAGE)
                     .onGranted(new Action<List<String>>() {

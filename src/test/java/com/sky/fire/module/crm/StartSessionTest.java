@@ -2,7 +2,6 @@ package com.sky.fire.module.crm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** B3: CRMIntentModule.startSession opens the P2P chat or the team screen, or reports a kicked account. */
+/** B3: CRMIntentModule.startSession opens the P2P chat or the team screen (a kicked account: MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StartSessionTest {
     private Activity host;
@@ -100,14 +99,5 @@ public class StartSessionTest {
         assertEquals(TeamActivity.class.getName(), team.getComponent().getClassName());
         assertEquals("g1", team.getStringExtra("baieGroupId"));
         assertEquals("t2001", team.getStringExtra("teamId"));
-    }
-
-    @Test
-    public void aKickedAccountGets90103AndNoScreen() throws Exception {
-        Global.kicked = true;
-        CallScript.RECEIVED.clear();
-        js.call("CRMIntentModule.startSession(\"a1002\", 0, \"Bob\")");
-        assertNull(shadowOf(host).getNextStartedActivity());
-        assertTrue(CallScript.RECEIVED.toString(), CallScript.RECEIVED.get(0).contains("90103"));
     }
 }

@@ -1,6 +1,7 @@
 package com.sky.fire.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,17 +13,22 @@ import android.os.Bundle;
 
 import com.facebook.react.bridge.CallScript;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.sky.fire.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** D5: WeChatPay(json) hands WeChat the pay request built from the JSON. */
+/** D5: WeChatPay(json) hands WeChat the pay request built from the JSON; its answer reaches JS. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayModuleTest {
     private static final String PAY = "{\"appid\":\"wx01\",\"partnerid\":\"1900\",\"prepayid\":\"wx2024\",\"noncestr\":\"n0\","
@@ -65,5 +71,19 @@ public class WechatPayModuleTest {
         assertEquals("n0", req.nonceStr);
         assertEquals("1700000000", req.timeStamp);
         assertEquals("S1", req.sign);
+
+        // WeChat answers the app's pay entry; JS gets the result code.
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = app.getPackageName();
+        answer.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        answer.bundle = new Bundle();
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        resp.toBundle(answer.bundle);
+        MMessageActV2.send(app, answer);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("emit [\"RNWechatPayEvent\",-2]", CallScript.RECEIVED.get(CallScript.RECEIVED.size() - 1));
+        assertTrue(entry.isFinishing());
     }
 }
