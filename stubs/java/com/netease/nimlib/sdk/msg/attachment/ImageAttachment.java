@@ -14,6 +14,10 @@ public class ImageAttachment implements MsgAttachment {
         this.path = path;
     }
 
+    public String getPath() {
+        return path;
+    }
+
     @Override
     public String toJson(boolean send) {
         return "{\"path\":" + JSONObject.quote(path) + "}";

@@ -6,7 +6,7 @@ import com.orange.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAda
 import com.sky.fire.R;
 
 /**
- * 没有注册 ViewHolder 的消息（文本、图片等）：显示消息文本
+ * 没有注册 ViewHolder 的消息（文本等）：显示消息文本
  */
 public class MsgViewHolderText extends MsgViewHolderBase {
     private TextView body;

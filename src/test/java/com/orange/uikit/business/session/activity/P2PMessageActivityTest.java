@@ -1,6 +1,7 @@
 package com.orange.uikit.business.session.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,12 +86,16 @@ public class P2PMessageActivityTest {
         return activity.findViewById(R.id.messageListView);
     }
 
-    /** The text of the view with this id in row i of the list. */
-    private static String text(RecyclerView list, int i, int id) {
+    /** Row i of the list, laid out. */
+    private static View row(RecyclerView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
-        View row = list.findViewHolderForAdapterPosition(i).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The text of the view with this id in row i of the list. */
+    private static String text(RecyclerView list, int i, int id) {
+        return ((TextView) row(list, i).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -120,6 +126,18 @@ public class P2PMessageActivityTest {
         Intent contact = shadowOf(app).getNextStartedActivity();
         assertEquals(DealerContactInfoActivity.class.getName(), contact.getComponent().getClassName());
         assertEquals("1002", contact.getStringExtra("userId"));
+    }
+
+    @Test
+    public void showsAReceivedImageMessageAsItsPicture() throws Exception {
+        RecyclerView list = open("a1002");
+        try (OutputStream out = new FileOutputStream("target/chat-photo.png")) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        InMemoryIM.receive("{\"from\": \"a1002\", \"type\": \"image\", \"attach\": {\"path\": \"target/chat-photo.png\"}}");
+        ShadowLooper.idleMainLooper();
+        ImageView picture = row(list, 2).findViewById(R.id.message_item_thumb_thumbnail);
+        CrmTestSupport.await(() -> picture.getDrawable() != null);
     }
 
     @Test
@@ -180,7 +198,7 @@ public class P2PMessageActivityTest {
         shadowChat.receiveResult(preview.intent, shadowOf(previewer).getResultCode(), shadowOf(previewer).getResultIntent());
 
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("[图片]", text(list, 2, R.id.message_item_text_body));
+        assertNotNull(row(list, 2).findViewById(R.id.message_item_thumb_thumbnail));
         assertEquals(MsgTypeEnum.image, NIMClient.getService(MsgService.class).queryRecentContact("a1002", SessionTypeEnum.P2P).getMsgType());
     }
 }

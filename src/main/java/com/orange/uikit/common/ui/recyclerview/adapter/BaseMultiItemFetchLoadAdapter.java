@@ -4,10 +4,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.orange.uikit.business.session.viewholder.MsgViewHolderPicture;
 import com.orange.uikit.business.session.viewholder.MsgViewHolderText;
 
 import java.lang.reflect.Constructor;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息列表的 Adapter：每条消息由其附件类型注册的 ViewHolder 显示，没有注册的用文本 ViewHolder
+ * 消息列表的 Adapter：每条消息由其附件类型注册的 ViewHolder 显示，没有注册的图片用图片 ViewHolder，其余用文本 ViewHolder
  */
 public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<BaseMultiItemFetchLoadAdapter.ItemHolder> {
     private final List<IMMessage> data;
@@ -36,7 +38,7 @@ public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<BaseMult
         MsgAttachment attachment = data.get(position).getAttachment();
         Class<? extends MsgViewHolderBase> holderType = attachment == null ? null : NimUIKit.getMsgItemViewHolder(attachment.getClass());
         if (holderType == null) {
-            holderType = MsgViewHolderText.class;
+            holderType = attachment instanceof ImageAttachment ? MsgViewHolderPicture.class : MsgViewHolderText.class;
         }
         if (!holderTypes.contains(holderType)) {
             holderTypes.add(holderType);
