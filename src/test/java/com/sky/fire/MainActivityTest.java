@@ -221,6 +221,8 @@ public class MainActivityTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("acc2001", chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+        TextView title = Robolectric.buildActivity(P2PMessageActivity.class, chat).setup().get().findViewById(R.id.tv_title);
+        assertEquals("李四", title.getText().toString());
 
         main.newIntent(new Intent(shadowOf(team.contentIntent).getSavedIntent()));
         Intent teamScreen = shadowOf(app).getNextStartedActivity();

@@ -62,13 +62,13 @@ public class P2PMessageActivity extends AppCompatActivity {
     }
 
     /**
-     * 标题：传入的标题，为空时为对方昵称；右侧为会话定制的按钮
+     * 标题：传入的标题，为空时为对方昵称（name_userId）的名字部分；右侧为会话定制的按钮
      */
     private void initTitle(SessionCustomization customization) {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         if (TextUtils.isEmpty(title)) {
             NimUserInfo user = NimUserInfoCache.getInstance().getUserInfo(account);
-            title = user != null ? user.getName() : account;
+            title = user != null ? user.getName().split("_")[0] : account;
         }
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
