@@ -163,7 +163,7 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
                     .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
-                            saveToDisk(jsonImages, extension);
+                            save(jsonImages, extension);
                         }
                     })
                     .onDenied(new Action<List<String>>() {
@@ -174,12 +174,18 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
                     })
                     .start();
         } else {
-            saveToDisk(jsonImages, extension);
+            save(jsonImages, extension);
         }
     }
 
     @ReactMethod
     public void saveToDisk(final String jsonImages, String extension) {
+        // a direct call from JS saves without the QR footer of an earlier shareToWechat
+        isNeedAddOverlay = false;
+        save(jsonImages, extension);
+    }
+
+    private void save(final String jsonImages, String extension) {
         this.extension = extension;
         // a direct call from JS comes without shareToWechat's dialog
         if (downLoadingDialog == null) {

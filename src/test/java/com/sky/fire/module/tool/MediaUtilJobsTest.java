@@ -119,6 +119,12 @@ public class MediaUtilJobsTest {
         image.getPixels(pixels, 0, 150, 450, 450, 150, 150);
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(150, 150, pixels)))).getText();
         assertEquals("https://example.com/s/1", text);
+
+        // a direct save afterwards keeps the plain picture
+        CallScript.RECEIVED.clear();
+        js.call("MediaUtilIntentModule.saveToDisk(\"[\\\"" + url + "\\\"]\", \"jpg\")");
+        awaitJs("emit [\"RNMediaDisposeFinish\",null]");
+        assertEquals(450, BitmapFactory.decodeFile(new File(saved, "baie-" + url.hashCode() + "0.jpg").getPath()).getHeight());
     }
 
     @Test
