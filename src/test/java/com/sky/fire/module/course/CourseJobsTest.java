@@ -267,6 +267,8 @@ public class CourseJobsTest {
         VideoView videoView = activity.findViewById(R.id.video_view);
         await("the video link", () -> videoView.jzDataSource != null);
         assertEquals(mediaRoot + "v.mp4", videoView.jzDataSource.getCurrentUrl().toString());
+        // the one-second poll runs while the player has no media player yet
+        idle(1500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_cost).getVisibility());
         activity.findViewById(R.id.btn_buy).performClick();
         String event = received("RNCourseComposeEvent");

@@ -144,7 +144,7 @@ public class VideoCourseActivity extends BaseCourseActivity {
      * ago, the player is treated as buffering and the spinner is shown.
      */
     public void setLoading() {
-        if (!videoView.mediaInterface.isPlaying()) {
+        if (videoView.state != Jzvd.STATE_PLAYING) {
             return;
         }
         long dura = videoView.mediaInterface.getCurrentPosition();
