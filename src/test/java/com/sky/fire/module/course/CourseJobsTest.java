@@ -250,6 +250,7 @@ public class CourseJobsTest {
     public void auditionLimitStopsPlaybackAndBuySendsTheComposeEvent() {
         AudioCourseActivity activity = openAudio("c2", "201");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlCost).getVisibility());
+        assertEquals("购买后可收听完整课程", ((TextView) activity.findViewById(R.id.tvAuditionOver)).getText().toString());
         await("the audition limit", () -> !binder.isPlaying());
         assertEquals(1000, binder.getCurrenPostion());
         clickPositive();
@@ -270,6 +271,7 @@ public class CourseJobsTest {
         // the one-second poll runs while the player has no media player yet
         idle(1500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_cost).getVisibility());
+        assertEquals("购买后可观看完整课程", ((TextView) activity.findViewById(R.id.tv_audition_over)).getText().toString());
         activity.findViewById(R.id.btn_buy).performClick();
         String event = received("RNCourseComposeEvent");
         assertTrue(event, event.contains("\"courseId\":\"v1\"") && event.contains("\"sessionId\":\"301\""));
