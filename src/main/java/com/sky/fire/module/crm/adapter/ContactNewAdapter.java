@@ -45,6 +45,7 @@ public class ContactNewAdapter extends BaseSimpleAdapt<ContactBean> {
         // The head type only comes from the placeholder that setData inserts while headerView is
         // non-null, so headerView is set whenever this branch runs.
         if (viewType == CONTENT_VIEW_HEAD) {
+            headerView.getView().setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new SimpleViewHolder(headerView.getView());
         } else if (viewType == CONTENT_VIEW_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contant, parent, false);

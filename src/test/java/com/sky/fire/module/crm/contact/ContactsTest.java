@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -118,6 +119,17 @@ public class ContactsTest {
         search.getView().findViewById(R.id.layBigDeal).performClick();
         await(() -> search.contactNewAdapter.mData.size() == 1);
         assertEquals("钱七", search.contactNewAdapter.mData.get(0).username);
+    }
+
+    @Test
+    public void dealerHeaderSpansTheList() throws Exception {
+        Global.userIdentity = IdentityTypeEnum.MEMBER;
+        ContactNewFragment panel = top(Robolectric.buildActivity(ContactsActivity.class).setup().get());
+        await(() -> panel.contactNewAdapter.mData.size() == 3);
+        RecyclerView recycler = panel.getView().findViewById(R.id.recycler_view_contacts);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        recycler.layout(0, 0, 720, 1280);
+        assertEquals(720, recycler.findViewHolderForAdapterPosition(0).itemView.getWidth());
     }
 
     @Test
