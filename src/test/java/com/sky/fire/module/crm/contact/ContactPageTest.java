@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.sky.fire.R;
 import com.sky.fire.global.Global;
 import com.sky.fire.module.crm.CrmTestSupport;
+import com.sky.fire.module.crm.contact.info.CommissarContactInfoActivity;
 import com.sky.fire.module.crm.contact.info.ContactInfoTransfer;
 import com.sky.fire.module.crm.contact.info.DealerContactInfoActivity;
 
@@ -82,5 +83,14 @@ public class ContactPageTest {
         // One reminder a day: coming back to the page keeps the button off.
         page.setNoticeBt();
         assertFalse(notice.isEnabled());
+    }
+
+    @Test
+    public void commissarPageWithoutTargetHidesTheReminder() throws Exception {
+        CrmTestSupport.signIn(null);
+        CommissarContactInfoActivity page = Robolectric.buildActivity(CommissarContactInfoActivity.class,
+                new Intent().putExtra("userId", "2002")).setup().get();
+        await(() -> page.findViewById(R.id.tv_remind).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_notice).getVisibility());
     }
 }
