@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,6 +88,8 @@ public class ObjectTest {
         LinearLayout rows = manager.findViewById(2131296802);
         await(() -> rows.getChildCount() == 1 && "40%".equals(((TextView) rows.getChildAt(0)
                 .findViewById(com.sky.fire.R.id.tv_percent)).getText().toString()));
+        // 编辑 is offered on the user's own target only.
+        assertEquals(View.GONE, manager.findViewById(2131297259).getVisibility());
 
         TextView notice = manager.findViewById(2131297304);
         notice.performClick();
