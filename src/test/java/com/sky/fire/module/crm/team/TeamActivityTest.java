@@ -25,11 +25,15 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.business.session.extension.attachment.TeamInformAttachment;
 import com.sky.fire.R;
+import com.sky.fire.constant.IdentityTypeEnum;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
 import com.sky.fire.model.TeamMsgModel;
 import com.sky.fire.module.crm.CrmTestSupport;
 import com.sky.fire.module.crm.SessionHelper;
+import com.sky.fire.module.crm.contact.list.ContactsActivity;
+import com.sky.fire.module.crm.contact.list.TeamContactsActivity;
+import com.sky.fire.module.crm.contact.list.expand.GroupMemberContactFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +147,19 @@ public class TeamActivityTest {
         info.findViewById(R.id.rlClean).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131297239).performClick();
         assertEquals("", msgService.queryRecentContact("team1", SessionTypeEnum.Team).getContent());
+    }
+
+    @Test
+    public void dealerSeesTheSampleGroupAndItsMembers() throws Exception {
+        Global.userIdentity = IdentityTypeEnum.MEMBER;
+        SpUtils.setParam("contact_advertising", false);
+        // The dealer's header lists the group category, the team its members: both parse the sample's booleans.
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        CrmTestSupport.await(() -> contacts.findViewById(R.id.rl_group) != null && contacts.findViewById(R.id.rl_group).isShown());
+        TeamContactsActivity team = Robolectric.buildActivity(TeamContactsActivity.class,
+                new Intent().putExtra("baieGroupId", "g1")).setup().get();
+        GroupMemberContactFragment members = (GroupMemberContactFragment) team.getSupportFragmentManager().findFragmentByTag("ContactFragment");
+        CrmTestSupport.await(() -> members.adapter.getData().size() == 2);
     }
 
     @Test
