@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -17,8 +19,11 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import com.facebook.react.bridge.CallScript;
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -47,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -88,6 +95,8 @@ public class StartExample {
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<Notification> notified = new HashSet<>();
+    /** The context that started each intent: a result goes back to that activity. */
+    private final Map<Intent, Context> callers = new IdentityHashMap<>();
     private int step;
 
     @Test
@@ -100,6 +109,13 @@ public class StartExample {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         bindServices();
+        ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Context who, Intent intent, Bundle options) {
+                callers.put(intent, who);
+                return null;
+            }
+        });
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         report("(start)");
@@ -129,11 +145,23 @@ public class StartExample {
         String[] words = line.split(" ", 2);
         switch (words[0]) {
             case "back":
-                top().activity().onBackPressed();
+                // To the focused window: the activity's own, or a dialog or pop-up over it.
+                View focused = null;
+                for (View window : screen(top().activity())) {
+                    if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                        focused = window;
+                    }
+                }
+                if (focused == null || focused == top().activity().getWindow().getDecorView()) {
+                    top().activity().onBackPressed();
+                } else {
+                    focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
                 break;
             case "click":
                 int id = app.getResources().getIdentifier(words[1], "id", app.getPackageName());
-                List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+                List<View> windows = screen(top().activity());
                 for (int i = windows.size() - 1; i >= 0; i--) {
                     View view = windows.get(i).findViewById(id);
                     if (view != null && view.isShown()) {
@@ -204,7 +232,11 @@ public class StartExample {
             all.add(0, next);
         }
         for (ShadowActivity.IntentForResult started : all) {
-            Entry from = top();
+            Context caller = callers.remove(started.intent);
+            Entry from = null;
+            for (Entry entry : stack) {
+                from = entry.activity() == caller ? entry : from;
+            }
             Intent intent = started.intent;
             ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
             if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
@@ -313,6 +345,29 @@ public class StartExample {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
+    /**
+     * The screen, bottom to top: the activity's window, then the shown windows that are its own
+     * (dialogs, pop-ups, even those shown in onCreate, before its window was added) or were
+     * opened after it.
+     */
+    private static List<View> screen(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> screen = new ArrayList<>();
+        screen.add(decor);
+        for (int i = 0; i < windows.size(); i++) {
+            Context owner = windows.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (windows.get(i) != decor && windows.get(i).getVisibility() == View.VISIBLE
+                    && (owner == activity || i > windows.indexOf(decor))) {
+                screen.add(windows.get(i));
+            }
+        }
+        return screen;
+    }
+
     private void report(String line) throws Exception {
         step++;
         Entry top = top();
@@ -327,15 +382,11 @@ public class StartExample {
         if (top == null) {
             return;
         }
-        // The screen: the top activity's window and, over it, the windows opened after it
-        // (dialogs, pop-ups).
         View decor = top.activity().getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
         canvas.drawColor(Color.BLACK);
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = Math.max(0, windows.indexOf(decor)); i < windows.size(); i++) {
-            View window = windows.get(i);
+        for (View window : screen(top.activity())) {
             if (window.getVisibility() != View.VISIBLE || window.getWidth() == 0) {
                 continue;
             }
