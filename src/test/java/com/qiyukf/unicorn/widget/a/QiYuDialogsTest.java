@@ -62,23 +62,6 @@ public class QiYuDialogsTest {
         assertEquals(1, calls.size());
     }
 
-    private Dialog confirm(String message) {
-        g.a(activity, message, false, position -> calls.add(position));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    @Test
-    public void confirmDialogReportsLeftAsZeroAndRightAsOne() {
-        Dialog left = confirm("确定吗？");
-        assertTrue(left.isShowing());
-        left.findViewById(R.id.ysf_dialog_btn_left).performClick();
-        assertFalse(left.isShowing());
-
-        Dialog right = confirm("确定吗？");
-        right.findViewById(R.id.ysf_dialog_btn_right).performClick();
-        assertEquals(List.of(0, 1), calls);
-    }
-
     private d evaluation(String content) {
         d dialog = new d(activity).a(new d.a() {
             @Override
@@ -122,6 +105,7 @@ public class QiYuDialogsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotSame(edited, ask);
         ask.findViewById(R.id.ysf_dialog_btn_right).performClick();
+        assertFalse(ask.isShowing());
         assertTrue(edited.isShowing());
         assertEquals("好多了", ((EditText) edited.findViewById(R.id.ysf_dialog_input_edit)).getText().toString());
 

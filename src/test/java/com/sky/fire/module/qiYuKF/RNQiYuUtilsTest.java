@@ -3,31 +3,23 @@ package com.sky.fire.module.qiYuKF;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.common.lib.util.SpUtils;
 import com.qiyukf.unicorn.api.ConsultSource;
-import com.qiyukf.unicorn.api.Unicorn;
-import com.qiyukf.unicorn.ui.ServiceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D7: the consult source from the stored qiyu_data opens the customer-service screen. */
+/** D7: the consult source read from the stored qiyu_data (MainActivityTest opens the service screen with it). */
 @RunWith(RobolectricTestRunner.class)
 public class RNQiYuUtilsTest {
     private static final String IDS = "\"sessionTitle\":\"客服\",\"groupId\":11,\"staffId\":12,\"robotId\":13,\"robotFirst\":true,"
             + "\"faqTemplateId\":14,\"vipLevel\":3,\"showQuitQueue\":true,\"showCloseSessionEntry\":false";
 
     @Test
-    public void consultSourceFromStoredDataOpensTheServiceScreen() {
+    public void consultSourceIsReadFromStoredData() {
         SpUtils.setParam("qiyu_data", "{\"source\":{\"sourceTitle\":\"订单页\",\"sourceUrl\":\"https://shop/o/1\","
                 + "\"sourceCustomInfo\":\"uid=7\"},\"commodityInfo\":{\"commodityInfoTitle\":\"茶叶\",\"commodityInfoDesc\":\"250g\","
                 + "\"pictureUrl\":\"https://shop/p.jpg\",\"commodityInfoUrl\":\"https://shop/i/9\",\"note\":\"¥88\",\"show\":true}," + IDS + "}");
@@ -50,13 +42,6 @@ public class RNQiYuUtilsTest {
         assertEquals("https://shop/i/9", source.productDetail.url);
         assertEquals("¥88", source.productDetail.note);
         assertEquals(1, source.productDetail.show);
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Unicorn.openServiceActivity(activity, source.title, source);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ServiceActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("客服", intent.getStringExtra("title"));
-        assertSame(source, com.qiyukf.unicorn.j.a.a().source);
     }
 
     @Test
