@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.netease.nimlib.sdk.InMemoryIM;
 import com.netease.nimlib.sdk.NIMClient;
@@ -17,11 +15,8 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.orange.uikit.api.NimUIKit;
-import com.sky.fire.MainActivity;
-import com.sky.fire.bean.ContactBean;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
-import com.sky.fire.model.ContactModel;
 import com.sky.fire.module.crm.SessionHelper;
 import com.sky.fire.module.crm.filter.MsgFilter;
 
@@ -37,7 +32,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A3: incoming IM messages as system notifications, one per session, that open MainActivity with the message. */
+/** A3: a muted contact's message gets no notification (MainActivityTest shows the P2P and team ones). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFunctionTest {
     private Application app;
@@ -67,36 +62,10 @@ public class NotificationFunctionTest {
     }
 
     @Test
-    public void notifiesP2PAndTeamMessagesPerSession() {
-        ContactBean bob = new ContactBean();
-        bob.userId = "1002";
-        bob.username = "Bobby";
-        ContactModel.getInstance().insertContact(app, bob);
+    public void mutedContactGetsNone() {
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        NotificationFunction function = NotificationFunction.getInstatant(app);
-
-        // P2P: the stored contact name and the session's unread count; the tap opens MainActivity with the message
-        function.showNotification(received.get(0));
-        Notification p2p = notifications.getNotification("a1002".hashCode());
-        assertEquals("Bobby(2)", p2p.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Hello", p2p.extras.getString(Notification.EXTRA_TEXT));
-        Intent tap = shadowOf(p2p.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("a1002", ((IMMessage) tap.getSerializableExtra("notifyContent")).getSessionId());
-
-        // team: the team's name and the unread count that MsgFilter keeps, with the post's text
-        InMemoryIM.receive("{\"from\": \"a1002\", \"to\": \"t2001\", \"session\": \"Team\", \"type\": \"custom\", \"content\": \"Post\", \"forcePushList\": [\"a1001\"],"
-                + " \"attach\": {\"type\": 60003, \"data\": {\"id\": \"p1\", \"groupId\": \"g1\", \"content\": \"New stock list\"}}}");
-        ShadowLooper.idleMainLooper();
-        function.showNotification(received.get(received.size() - 1));
-        Notification team = notifications.getNotification("t2001".hashCode());
-        assertEquals("Sales(1)", team.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("New stock list", team.extras.getString(Notification.EXTRA_TEXT));
-
-        // a muted contact gets none
-        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         NIMClient.getService(FriendService.class).setMessageNotify("a1002", false);
-        function.showNotification(received.get(0));
+        NotificationFunction.getInstatant(app).showNotification(received.get(0));
         assertEquals(0, notifications.size());
     }
 }
