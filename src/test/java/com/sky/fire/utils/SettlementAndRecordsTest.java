@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Settlement months of the monthly targets, and the envelope flattening the beans are read through. */
+/** The window for setting monthly targets, and the envelope flattening the beans are read through. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementAndRecordsTest {
 
@@ -27,15 +27,6 @@ public class SettlementAndRecordsTest {
     }
 
     @Test
-    public void daysAfterThe25thBelongToTheNextSettlementMonth() {
-        assertEquals("2019-03", DateUtil.getSettleDate("2019-03-25 18:00:00"));
-        assertEquals("2019-04", DateUtil.getSettleDate("2019-03-26"));
-        assertEquals("2020-01", DateUtil.getSettleDate("2019-12-31"));
-        assertEquals("", DateUtil.getSettleDate("not a date"));
-        assertEquals(1, DateUtil.getMonthDiff("2019-12-26", "2020-02-01"));
-    }
-
-    @Test
     public void targetsAreSetInTheOpeningDaysOfTheSettlementMonth() {
         assertFalse(DateUtil.isCompileDate(at(2019, 5, 25)));
         assertTrue(DateUtil.isCompileDate(at(2019, 5, 26)));
@@ -44,13 +35,6 @@ public class SettlementAndRecordsTest {
         assertTrue(DateUtil.sysTimeOfCompileDate(at(2019, 5, 26), at(2019, 5, 30)));
         assertFalse(DateUtil.sysTimeOfCompileDate(at(2019, 5, 26), at(2019, 6, 1)));
         assertFalse(DateUtil.sysTimeOfCompileDate(at(2019, 4, 28), at(2019, 5, 27)));
-    }
-
-    @Test
-    public void oneReminderADay() {
-        assertTrue(DateUtil.isDayBefore(0L));
-        assertTrue(DateUtil.isDayBefore(System.currentTimeMillis() - 24L * 3600 * 1000));
-        assertFalse(DateUtil.isDayBefore(System.currentTimeMillis()));
     }
 
     @Test

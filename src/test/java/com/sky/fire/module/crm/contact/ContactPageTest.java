@@ -74,6 +74,7 @@ public class ContactPageTest {
         assertTrue(CrmTestSupport.get("/p/crm/yun_xin_user/get?userNumber=2001").contains("重要客户"));
 
         View notice = page.findViewById(R.id.tv_notice);
+        assertTrue(notice.isEnabled());
         notice.performClick();
         assertFalse(notice.isEnabled());
         assertEquals("a2001", Global.contactId);
