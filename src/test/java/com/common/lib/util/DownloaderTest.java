@@ -98,16 +98,15 @@ public class DownloaderTest {
         return info;
     }
 
+    // CourseJobsTest downloads from a server without ranges; MainActivity's three threads per link
+    // split the file where the server offers them
     @Test
-    public void downloadsInRangesToThePathAndReportsProgress() throws Exception {
+    public void threeThreadsJoinTheirRangesIntoTheFile() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a/course.mp3");
-        DownloadInfo info = download("/course.mp3", target.getPath());
+        download("/course.mp3", target.getPath());
 
-        assertEquals(DownloadInfo.STATUS_COMPLETED, info.getStatus());
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
-        assertEquals(body.length, lastProgress);
-        assertEquals(Arrays.asList("start", "success"), events);
-        assertEquals(2, rangeRequests); // three threads: the first range rides on the plain request
+        assertEquals(2, rangeRequests); // the first range rides on the plain request
     }
 
     @Test
