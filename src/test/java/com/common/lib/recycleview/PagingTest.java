@@ -1,114 +1,70 @@
 package com.common.lib.recycleview;
 
+import static com.sky.fire.module.crm.CrmTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.lib.ptr.PtrClassicFrameLayout;
-import com.common.lib.recycleview.adapt.BaseSimpleAdapt;
-import com.common.lib.recycleview.entity.Footer;
-import com.common.lib.recycleview.util.BaseRecycleViewUtil;
-import com.sky.fire.utils.RecycleViewUtil;
+import com.sky.fire.R;
+import com.sky.fire.module.crm.CrmTestSupport;
+import com.sky.fire.module.crm.adapter.ContactNewAdapter;
+import com.sky.fire.module.crm.contact.info.DealerContactInfoActivity;
+import com.sky.fire.module.crm.contact.list.ContactUnqualifiedActivity;
 
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-/** Paged lists: pull-to-refresh, load-more on reaching the end, and the end-of-data footer. */
+/** B13/E2: ContactUnqualifiedActivity's paged list: the next page on reaching the end, until a short page; a row opens its contact. */
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
-    private final List<Integer> pagesAsked = new ArrayList<>();
-    private RecyclerView list;
-    private Adapter adapter;
-    private BaseRecycleViewUtil<String> util;
 
-    static class Adapter extends BaseSimpleAdapt<String> {
-        Adapter(Activity activity) {
-            super(activity);
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 25; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"userId\": \"").append(3000 + i).append("\", \"username\": \"客户").append(i).append("\"}");
         }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-            return new SimpleViewHolder(new TextView(parent.getContext()));
-        }
-
-        @Override
-        public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(mData.get(position));
-        }
+        CrmTestSupport.startBackend("{\"/p/order/sells/unqualifiedGet\": [" + rows + "]}");
     }
 
-    @Before
-    public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        activity.setContentView(list);
-        adapter = new Adapter(activity);
-        util = new RecycleViewUtil<>(new PtrClassicFrameLayout(activity), list, adapter, true,
-                (page, size) -> pagesAsked.add(page));
+    @AfterClass
+    public static void stopBackend() {
+        CrmTestSupport.stopBackend();
     }
 
-    private static List<String> rows(int from, int to) {
-        List<String> rows = new ArrayList<>();
-        for (int i = from; i < to; i++) {
-            rows.add("row " + i);
-        }
-        return rows;
-    }
+    @Test
+    public void pagesFollowOnUntilAShortPageAndARowOpensItsContact() throws Exception {
+        CrmTestSupport.signIn(null);
+        ContactUnqualifiedActivity activity = Robolectric.buildActivity(ContactUnqualifiedActivity.class).setup().get();
+        ContactNewAdapter adapter = activity.contactNewAdapter;
+        await(() -> adapter.mData.size() == 20);
 
-    private void scrollToEnd() {
+        RecyclerView list = activity.findViewById(R.id.recycler_view_contacts);
         list.scrollToPosition(adapter.getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
+        await(() -> adapter.mData.size() == 25);
+        assertEquals("3000", adapter.mData.get(0).userId);
+        assertEquals("3024", adapter.mData.get(24).userId);
+        // the short page ends the list, and this screen shows no end footer
+        assertTrue(adapter.mFooters.isEmpty());
 
-    @Test
-    public void pagesFollowOnUntilAShortPageThenTheEndFooterShows() {
-        util.refreshData(false);
-        assertEquals(1, adapter.mMode); // loading
-        util.setData(rows(0, 20));
-        scrollToEnd();
-        assertEquals(List.of(1, 2), pagesAsked);
-        assertEquals(1, ((Footer) adapter.mFooters.get(0)).getType());
-
-        util.setData(rows(20, 25));
-        scrollToEnd();
-        assertEquals(25, adapter.mData.size());
-        assertEquals(List.of(1, 2), pagesAsked);
-        assertEquals(3, ((Footer) adapter.mFooters.get(0)).getType()); // no more data
-        assertEquals(6, adapter.getItemViewType(25));
-
-        util.refreshData(false);
-        util.setData(rows(0, 3));
-        assertEquals(List.of(1, 2, 1), pagesAsked);
-        assertEquals(3, adapter.mData.size());
-    }
-
-    @Test
-    public void aFailedPageIsAskedAgain() {
-        util.refreshData(false);
-        util.setData(null);
-        assertEquals(2, adapter.mMode); // error view with retry
-
-        util.refreshData(false);
-        util.setData(rows(0, 20));
-        scrollToEnd();
-        util.setData(null);
-        assertEquals(1, util.getPage());
-        scrollToEnd();
-        assertEquals(List.of(1, 1, 2, 2), pagesAsked);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealerContactInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3001", started.getStringExtra("userId"));
     }
 }
