@@ -30,9 +30,11 @@ import com.orange.uikit.api.NimUIKit;
 import com.qiyukf.unicorn.ui.ServiceActivity;
 import com.orange.uikit.business.session.EventRN;
 import com.orange.uikit.business.session.activity.P2PMessageActivity;
+import com.sky.fire.bean.ContactBean;
 import com.sky.fire.bean.EventMain;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
+import com.sky.fire.model.ContactModel;
 import com.sky.fire.module.course.CourseDownloadManagerActivity;
 import com.sky.fire.module.course.audio.MusicExoService;
 import com.sky.fire.module.crm.activity.TradeInfoActivity;
@@ -287,6 +289,11 @@ public class MainActivityTest {
         InMemoryIM.receive("{\"from\":\"acc2001\",\"to\":\"acc1001\",\"content\":\"第二条\"}");
         InMemoryIM.receive("{\"from\":\"acc2001\",\"to\":\"acc1001\",\"content\":\"第三条\"}");
         InMemoryIM.receive("{\"from\":\"acc3001\",\"to\":\"acc1001\",\"content\":\"在吗\"}");
+        // A stored contact's name wins over the IM nickname.
+        ContactBean wang = new ContactBean();
+        wang.userId = "3001";
+        wang.username = "王老板";
+        ContactModel.getInstance().insertContact(app, wang);
         NimUIKit.login(new LoginInfo("acc1001", "im-token-1001"), null);
         ShadowLooper.idleMainLooper();
         NotificationManager manager = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -296,7 +303,7 @@ public class MainActivityTest {
                     + notification.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         Collections.sort(shown);
-        assertEquals(Arrays.asList("李四(3) 第三条", "王五(1) 在吗"), shown);
+        assertEquals(Arrays.asList("李四(3) 第三条", "王老板(1) 在吗"), shown);
     }
 
     @Test
