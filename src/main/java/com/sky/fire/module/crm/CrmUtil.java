@@ -386,7 +386,7 @@ public class CrmUtil {
 
             //获取群主信息
             NimUserInfo userInfo = getUserInfo(team.getCreator());
-            if (userInfo == null || TextUtils.isEmpty(userInfo.getName())){
+            if (userInfo == null || TextUtils.isEmpty(userInfo.getName()) || !userInfo.getName().contains("_")){
                 return team.getName();
             }
 
@@ -431,7 +431,7 @@ public class CrmUtil {
 
             //获取群主信息
             NimUserInfo userInfo = getUserInfo(team.getCreator());
-            if (userInfo == null || TextUtils.isEmpty(userInfo.getName())){
+            if (userInfo == null || TextUtils.isEmpty(userInfo.getName()) || !userInfo.getName().contains("_")){
                 return "";
             }
 
@@ -458,7 +458,7 @@ public class CrmUtil {
         }else {
             ContactBean contactBean = null;
             NimUserInfo userInfo = getUserInfo(recent.getContactId());
-            if(userInfo != null){
+            if(userInfo != null && userInfo.getName().contains("_")){
                 String id = userInfo.getName().split("_")[1];
                 contactBean = ContactModel.getInstance().getContactFromUserId(context, id);
             }
@@ -476,6 +476,9 @@ public class CrmUtil {
     public String loadContactInfo(Context context,String accid_userId){
         if (TextUtils.isEmpty(accid_userId)){
             return "";
+        }
+        if (!accid_userId.contains("_")){
+            return accid_userId;
         }
         String accid = accid_userId.split("_")[0];//获取accid
         String userId = accid_userId.split("_")[1];
@@ -568,7 +571,7 @@ public class CrmUtil {
         boolean isNotify = false;
         if (type == SessionTypeEnum.Team){
             Team team = TeamDataCache.getInstance().getTeamById(id);
-            isNotify = team.getMessageNotifyType().getValue() == TeamMessageNotifyTypeEnum.All.getValue();
+            isNotify = team != null && team.getMessageNotifyType().getValue() == TeamMessageNotifyTypeEnum.All.getValue();
         }else {
             //查询sdk是否提醒
             isNotify = NIMClient.getService(FriendService.class).isNeedMessageNotify(id);

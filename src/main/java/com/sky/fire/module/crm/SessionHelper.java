@@ -104,8 +104,10 @@ public class SessionHelper {
             @Override
             public void onAvatarClicked(Context context, IMMessage message) {
                 // Takes the part of the sender nickname after the first "_": "a_b" gives "b". A
-                // nickname with no "_" throws ArrayIndexOutOfBoundsException here.
-                ContactInfoTransfer.start(context, message.getFromNick().split("_")[1]);
+                // nickname with no "_" names no userId, so no contact page opens.
+                String[] nick = message.getFromNick().split("_");
+                if (nick.length > 1)
+                    ContactInfoTransfer.start(context, nick[1]);
             }
 
             @Override

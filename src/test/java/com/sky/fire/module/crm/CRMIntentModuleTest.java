@@ -75,6 +75,11 @@ public class CRMIntentModuleTest {
             assertEquals("acc2001", SpUtils.getParam("im_accid", ""));
             assertEquals("2001", SpUtils.getParam("baie-uid", ""));
             assertEquals("tk-2001", SpUtils.getParam("baie-tk", ""));
+            // another user logs in without a logout in between
+            CallScript.RECEIVED.clear();
+            js.call("CRMIntentModule.CRMLogin(\"" + server + "\", \"tk-1001\", \"1001\")");
+            assertEquals("1001", SpUtils.getParam("baie-uid", ""));
+            CrmTestSupport.await(() -> CallScript.RECEIVED.contains("emit [\"CRMEventAndroid\",90101]"));
         } finally {
             CrmTestSupport.stopBackend();
         }
@@ -114,5 +119,13 @@ public class CRMIntentModuleTest {
         // Nothing left to delete: JS still gets its callback.
         js.call("CRMIntentModule.delChatting(\"acc2001\", 0)");
         assertEquals(2, MainActivityTest.told("callback CRMIntentModule.delChatting").size());
+    }
+
+    @Test
+    public void recentContactsListATeamThatIsNoLongerKnown() throws Exception {
+        NIMClient.getService(MsgService.class).createEmptyRecentContact("team-left", SessionTypeEnum.Team, 0, System.currentTimeMillis(), true);
+        js.call("CRMIntentModule.getRecentContact()");
+        String listed = MainActivityTest.told("callback CRMIntentModule.getRecentContact").get(0);
+        assertTrue(listed, listed.contains("contactId\\\":\\\"team-left") && listed.contains("contactId\\\":\\\"acc2001"));
     }
 }

@@ -139,8 +139,9 @@ public class MessageInfoActivity extends BaseActivity {
             if (r != null)
                 r.setTag(r.getTag() & ~1L);
         }
-        // r is null only when unpinning a contact that was never there.
-        NIMClient.getService(MsgService.class).updateRecentAndNotify(r);
+        // r is null only when unpinning a contact that was never there; then nothing is updated.
+        if (r != null)
+            NIMClient.getService(MsgService.class).updateRecentAndNotify(r);
         EventBus.getDefault().post(new EventRN(90201));
     }
 

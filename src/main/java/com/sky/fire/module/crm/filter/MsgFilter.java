@@ -94,7 +94,7 @@ public class MsgFilter {
         boolean isShow = false;
         try {
             MemberPushOption option = message.getMemberPushOption();
-            pushList = option.getForcePushList();
+            pushList = option == null ? null : option.getForcePushList();
             LogUtils.e("pushList" + pushList);
             LogUtils.e("当前登陆者accid" + Global.accid);
             if (option != null && pushList != null) {

@@ -44,8 +44,12 @@ public class MsgViewholderObjectCheck extends MsgViewHolderBase {
                 Intent intent = new Intent(context, ObjectManagerActivity.class);
                 LogUtils.e(message.getFromNick());
                 // The userId is the part of the sender's nick after the first "_", e.g. "a_12"
-                // gives "12". A nick without "_" throws ArrayIndexOutOfBoundsException.
-                intent.putExtra("userId",message.getFromNick().split("_")[1]);
+                // gives "12". A nick without "_" names no userId, so the page does not open.
+                String[] nick = message.getFromNick().split("_");
+                if (nick.length < 2) {
+                    return;
+                }
+                intent.putExtra("userId",nick[1]);
                 // This holder and the other holders all use request code 50002.
                 intent.putExtra("accid",message.getFromAccount());
                 ((Activity)context).startActivityForResult(intent, 50002);

@@ -2,6 +2,7 @@ package com.orange.uikit.business.session.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import com.sky.fire.module.crm.CrmTestSupport;
 import com.sky.fire.module.crm.SessionHelper;
 import com.sky.fire.module.crm.activity.MessageInfoActivity;
 import com.sky.fire.module.crm.contact.info.DealerContactInfoActivity;
+import com.sky.fire.utils.ServerOperatorUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +49,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** B9: the P2P chat screen that SessionHelper opens, on the NIM stand-in's sample seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +177,65 @@ public class P2PMessageActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(NIMClient.getService(MsgService.class).queryRecentContact("acc2001", SessionTypeEnum.P2P)
                 .getAttachment() instanceof StockoutAttachment);
+    }
+
+    @Test
+    public void aSenderNickWithoutUnderscoreOpensNoPage() {
+        RecyclerView list = open("sys");
+        InMemoryIM.receive("{\"from\": \"sys\", \"content\": \"Hi\"}");
+        InMemoryIM.receive("{\"from\": \"sys\", \"type\": \"custom\", \"attach\": {\"type\": 60007}}");
+        ShadowLooper.idleMainLooper();
+        row(list, 0).findViewById(R.id.message_item_portrait_left).performClick();
+        row(list, 1).findViewById(R.id.tv_go).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The shortcut bar's endpoints answer an empty menu, then a card without a type. */
+    @Test
+    public void labelPanelSkipsAnEmptyMenuAndACardWithoutType() throws Exception {
+        List<String> served = new CopyOnWriteArrayList<>();
+        Map<String, String> answers = new HashMap<>(Map.of("/p/crm/yun_xin_user/getUserId", "{\"userId\": \"2001\"}",
+                "/p/order/sell/get", "{\"parentId\": \"1001\"}", "/p/crm/send_entrances/get", "",
+                "/p/crm/send_entrance/get", "{\"message\": \"success\"}"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = answers.get(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            served.add(exchange.getRequestURI().getPath());
+        });
+        server.start();
+        try {
+            ServerOperatorUtil.swith("http://127.0.0.1:" + server.getAddress().getPort());
+            Global.TOKEN = "tk-1001";
+            SessionHelper.reSetSessionCustomization();
+            RecyclerView list = open("acc2001");
+            View root = list.getRootView();
+            settle(served, "/p/crm/send_entrances/get");
+            assertEquals(View.GONE, root.findViewById(R.id.rl_label).getVisibility());
+
+            answers.put("/p/crm/send_entrances/get", "{\"items\": [{\"id\": \"1\", \"name\": \"品牌介绍\", \"extType\": \"陈列模式\"}]}");
+            list = open("acc2001");
+            RecyclerView labels = list.getRootView().findViewById(R.id.labelListView);
+            CrmTestSupport.await(() -> labels.getAdapter().getItemCount() == 1);
+            labels.measure(0, 0);
+            labels.layout(0, 0, 1080, 200);
+            labels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ly_label).performClick();
+            settle(served, "/p/crm/send_entrance/get");
+            assertEquals(0, list.getAdapter().getItemCount());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Runs the main looper until path has been served and its answer has had time to land. */
+    private static void settle(List<String> served, String path) throws InterruptedException {
+        CrmTestSupport.await(() -> served.contains(path));
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test

@@ -74,9 +74,10 @@ public class MsgFilterTest {
         SQLiteHelper.getInstance(context).close();
     }
 
+    /** A post message for p1, pushed to pushTo (no push option when null). */
     private static void post(String content, String pushTo) {
         InMemoryIM.receive("{\"from\": \"a1002\", \"to\": \"t2001\", \"session\": \"Team\", \"type\": \"custom\", \"content\": \"" + content
-                + "\", \"forcePushList\": [\"" + pushTo + "\"], \"attach\": {\"type\": 60003, \"data\": {\"id\": \"p1\", \"groupId\": \"g1\", \"content\": \"" + content + "\"}}}");
+                + (pushTo == null ? "\"" : "\", \"forcePushList\": [\"" + pushTo + "\"]") + ", \"attach\": {\"type\": 60003, \"data\": {\"id\": \"p1\", \"groupId\": \"g1\", \"content\": \"" + content + "\"}}}");
         ShadowLooper.idleMainLooper();
     }
 
@@ -115,5 +116,12 @@ public class MsgFilterTest {
         assertEquals("t2001", TeamMsgModel.getInstance().getLocalMsg(context, "p1").teamId);
         assertEquals(2, TeamMsgModel.getInstance().getTeamUnreadCount(context, "t2001"));
         assertEquals("g1", TeamModel.getInstance().getGroup(context, "t2001").id);
+    }
+
+    @Test
+    public void storesAPostThatCarriesNoPushOption() {
+        post("for all", null);
+        assertEquals(List.of("for all"), shown);
+        assertEquals("t2001", TeamMsgModel.getInstance().getLocalMsg(context, "p1").teamId);
     }
 }

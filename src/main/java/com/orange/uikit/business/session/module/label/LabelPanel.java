@@ -231,13 +231,16 @@ public class LabelPanel {
                         rootView.post(new Runnable() {
                             @Override
                             public void run() {
-
-                                MenuList menuList = JSON.parseObject(rsp, new TypeReference<MenuList>() {
-                                });
-                                List<LabelBean> items = menuList.items;
-                                if (items != null && items.size() > 0) {
-                                    rlLabel.setVisibility(View.VISIBLE);
-                                    labelAdapter.setData(menuList.items);
+                                try {
+                                    MenuList menuList = JSON.parseObject(rsp, new TypeReference<MenuList>() {
+                                    });
+                                    List<LabelBean> items = menuList.items;
+                                    if (items != null && items.size() > 0) {
+                                        rlLabel.setVisibility(View.VISIBLE);
+                                        labelAdapter.setData(menuList.items);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -315,10 +318,13 @@ public class LabelPanel {
                         rootView.post(new Runnable() {
                             @Override
                             public void run() {
-                                CardBean menuBeans = JSON.parseObject(rsp, new TypeReference<CardBean>() {
-                                });
-                                sendMessage(menuBeans);
-
+                                try {
+                                    CardBean menuBeans = JSON.parseObject(rsp, new TypeReference<CardBean>() {
+                                    });
+                                    sendMessage(menuBeans);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
                     }
