@@ -257,7 +257,8 @@ public class MainActivityTest {
         Notification team = shown[0].getId() == "team1".hashCode() ? shown[0].getNotification() : shown[1].getNotification();
         assertEquals("李四(1)", p2p.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("你好，想订一批货", p2p.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals("华东客户群", team.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // the post (no push option: every member's) is stored, so the team counts it unread
+        assertEquals("华东客户群(1)", team.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("本周例会", team.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         shadowOf(app).clearNextStartedActivities();
