@@ -25,6 +25,10 @@ public class MemberPushOption implements Serializable {
         this.forcePushList = forcePushList;
     }
 
+    public String getForcePushContent() {
+        return forcePushContent;
+    }
+
     public List<String> getForcePushList() {
         return forcePushList;
     }

@@ -102,10 +102,7 @@ public class ObjectEditActivity extends BaseActivity {
                     etSaleAmount.setHintTextColor(Color.parseColor("#FFEA5503"));
                     return;
                 }
-                //--发送回执--//
-                sendEditReceipt();
-                // sendEditReceipt runs first, so it still sees objectBean.id from before this
-                // save.
+                // The receipt goes out in commitObject once the server has saved the record.
                 commitObject();
             }
         });
@@ -328,6 +325,10 @@ public class ObjectEditActivity extends BaseActivity {
                         hideLoading();
                         ObjectBean ob = (ObjectBean) response;
                         if (ob.isSuccess()){
+                            //--发送回执--//
+                            // Sent before the id below is kept, so it still sees objectBean.id
+                            // from before this save.
+                            sendEditReceipt();
                             if (!TextUtils.isEmpty(ob.id)){
                                 // Keeps the id returned by an add, so a later save of the same
                                 // bean goes to the edit endpoint.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.common.lib.statusBar.StatusBarUtil;
 import com.common.lib.util.GsonUtil;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -169,7 +169,8 @@ public class TeamInfoActivity extends BaseActivity {
     }
 
     private void updateSwitchBtn() {
-        boolean receive = team.getMessageNotifyType().getValue() == TeamMessageNotifyTypeEnum.All.getValue();
+        // 不是我所在的群时本地没有群资料（TeamActivity 从服务器取），按接收消息显示
+        boolean receive = team == null || team.getMessageNotifyType().getValue() == TeamMessageNotifyTypeEnum.All.getValue();
         //群组开启了扰民状态
         if (receive) {
             tbNotice.setToggleOn();

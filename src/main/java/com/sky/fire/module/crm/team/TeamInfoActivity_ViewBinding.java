@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.sky.fire.view.togglebutton.ui.ToggleButton;
 
 public class TeamInfoActivity_ViewBinding implements Unbinder {

@@ -528,11 +528,11 @@ public class TeamInputPanel implements View.OnClickListener {
             }
 
             IMMessage byForwardMessage = MessageBuilder.createCustomMessage(container.account, SessionTypeEnum.Team, attachment);
-            appendTeamMemberPush(byForwardMessage, data);
             byForwardMessage.setStatus(MsgStatusEnum.success);
             // Message text holds at most the first 50 characters; a 120-character input keeps
             // characters 0–49.
             byForwardMessage.setContent(content.length() > 50 ? content.substring(0, 50) : content);
+            appendTeamMemberPush(byForwardMessage, data);
             container.proxy.sendMessage(byForwardMessage);
             // Saved after sending so the stored row takes the sent message's uuid and time.
             savaPostToLocal(attachment, byForwardMessage);
@@ -614,10 +614,10 @@ public class TeamInputPanel implements View.OnClickListener {
             }
             // This path uses container.sessionType; the inform and chunked paths always use Team.
             IMMessage byForwardMessage = MessageBuilder.createCustomMessage(container.account, container.sessionType, attachment);
-            appendTeamMemberPush(byForwardMessage, data);
             byForwardMessage.setStatus(MsgStatusEnum.success);
             String content = bean.content;
             byForwardMessage.setContent(content.length() > 50 ? bean.content.substring(0, 50) : content);
+            appendTeamMemberPush(byForwardMessage, data);
             container.proxy.sendMessage(byForwardMessage);
             savaPostToLocal(attachment, byForwardMessage);
         } else {
@@ -661,16 +661,16 @@ public class TeamInputPanel implements View.OnClickListener {
             // Only the last chunk goes through the proxy and is saved locally.
             if (i == (pushMap.size() - 1)) {
                 IMMessage byForwardMessage = MessageBuilder.createCustomMessage(container.account, SessionTypeEnum.Team, attachment);
-                appendTeamMemberPush(byForwardMessage, pushMap.get(i));
                 byForwardMessage.setStatus(MsgStatusEnum.success);
                 byForwardMessage.setContent(attachment.getContent().length() > 50 ? attachment.getContent().substring(0, 50) : attachment.getContent());
+                appendTeamMemberPush(byForwardMessage, pushMap.get(i));
                 container.proxy.sendMessage(byForwardMessage);
                 savaPostToLocal(attachment, byForwardMessage);
             } else {
                 IMMessage byForwardMessage = MessageBuilder.createCustomMessage(container.account, SessionTypeEnum.Team, attachment);
-                appendTeamMemberPush(byForwardMessage, pushMap.get(i));
                 byForwardMessage.setStatus(MsgStatusEnum.success);
                 byForwardMessage.setContent(attachment.getContent().length() > 50 ? attachment.getContent().substring(0, 50) : attachment.getContent());
+                appendTeamMemberPush(byForwardMessage, pushMap.get(i));
                 // Earlier chunks are sent straight through MsgService, then deleted from local
                 // history, so the chat shows one copy. Failures are only logged.
                 NIMClient.getService(MsgService.class).sendMessage(byForwardMessage, false).setCallback(new RequestCallback<Void>() {

@@ -102,7 +102,7 @@ public class TeamSendMessageActivity extends BaseActivity {
         groupId = getIntent().getStringExtra("baieGroupId");
         content = getIntent().getStringExtra("editContent");
         // A wrong extra type throws before assignment, so aitList keeps its empty initial list. A
-        // missing extra makes it null instead.
+        // missing extra makes it null, and it then starts empty too.
         try {
             aitList = ((ArrayList<ContactBean>) getIntent().getSerializableExtra("aitMumbers"));
             LogUtils.e(aitList);
@@ -110,7 +110,10 @@ public class TeamSendMessageActivity extends BaseActivity {
             e.printStackTrace();
             LogUtils.e(e.getMessage());
         }
-        // aitAdapter is created only here, when a member list was passed in.
+        if (aitList == null) {
+            aitList = new ArrayList<>();
+        }
+        // aitAdapter is created only here.
         if (aitList != null) {
             //设置{@link LinearLayoutManager}水平排列
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
@@ -271,12 +274,15 @@ public class TeamSendMessageActivity extends BaseActivity {
                     currUploadIndex = 0;
                     sendPostMsg();
                     LogUtils.e(GsonUtil.getInstance().ObjToJson(uploadSaveList));
+                    // sendPostMsg has read the URLs; a publish after a failed post uploads again.
+                    uploadSaveList.clear();
                 } else {
                     upload(selectList.get(currUploadIndex).getPath());
                 }
             } else if (msg.what == uploadFail) {
                 // currUploadIndex and uploadSaveList are kept, so the next publish resumes at the
                 // failed image and appends to the saved URLs.
+                hideLoading();
                 ToastUtil.show("上传失败，请重新发布");
             }
         }
@@ -312,6 +318,7 @@ public class TeamSendMessageActivity extends BaseActivity {
         String content = etContent.getText().toString();
         // No request is made when no member is mentioned.
         if (aitList == null || aitList.size() == 0) {
+            hideLoading();
             return;
         }
 

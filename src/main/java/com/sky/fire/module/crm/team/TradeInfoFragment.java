@@ -287,6 +287,7 @@ public class TradeInfoFragment extends BaseFragment {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        teamActivity.hideLoading();
                     }
 
                     @Override
@@ -302,13 +303,13 @@ public class TradeInfoFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        teamActivity.hideLoading();
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
                         if (response == null) {
                             return;
                         }
-                        teamActivity.hideLoading();
                         ArrayList<AitContactBean> list = (ArrayList<AitContactBean>) response;
                         if (list.size() == 0) {
                             ToastUtil.show("没有可推送成员");

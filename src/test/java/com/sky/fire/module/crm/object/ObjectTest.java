@@ -3,6 +3,7 @@ package com.sky.fire.module.crm.object;
 import static com.sky.fire.module.crm.CrmTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.sky.fire.bean.ObjectBean;
 import com.sky.fire.bean.ObjectHistory;
+import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.global.Global;
 import com.sky.fire.module.crm.CrmTestSupport;
+import com.sky.fire.utils.ServerOperatorUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,6 +75,25 @@ public class ObjectTest {
         await(edit::isFinishing);
         String stored = CrmTestSupport.get("/p/crm/objectManages/get?userId=1001");
         assertTrue(stored.contains("\"total\":1") && stored.contains("120"));
+    }
+
+    @Test
+    public void receiptGoesOutOnlyOnceTheTargetIsSaved() throws Exception {
+        CrmTestSupport.signIn("{\"users\": [{\"account\": \"a1001\", \"token\": \"tk1001\", \"name\": \"张三_1001\"},"
+                + " {\"account\": \"a2001\", \"token\": \"tk2001\", \"name\": \"李四_2001\"}]}");
+        String root = UrlInfo.ROOT_URL;
+        ServerOperatorUtil.swith("http://127.0.0.1:1");
+        ObjectEditActivity add = Robolectric.buildActivity(ObjectEditActivity.class,
+                new Intent().putExtra("accid", "a2001").putExtra("object", new ObjectBean())).setup().get();
+        ((EditText) add.findViewById(2131296573)).setText("100");
+        add.findViewById(2131297345).performClick();
+        await(() -> !add.loading.isShowing());
+        assertNull(NIMClient.getService(MsgService.class).queryRecentContact("a2001", SessionTypeEnum.P2P));
+
+        ServerOperatorUtil.swith(root);
+        add.findViewById(2131297345).performClick();
+        await(add::isFinishing);
+        assertNotNull(NIMClient.getService(MsgService.class).queryRecentContact("a2001", SessionTypeEnum.P2P));
     }
 
     @Test

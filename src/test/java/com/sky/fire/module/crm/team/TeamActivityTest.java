@@ -1,6 +1,7 @@
 package com.sky.fire.module.crm.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.lib.util.SpUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.InMemoryIM;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -25,6 +27,10 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.business.session.extension.attachment.TeamInformAttachment;
 import com.sky.fire.R;
+import com.sky.fire.bean.ContactBean;
+import com.sky.fire.bean.PostsBean;
+import com.sky.fire.bean.TeamMessage;
+import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.constant.IdentityTypeEnum;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
@@ -34,6 +40,7 @@ import com.sky.fire.module.crm.SessionHelper;
 import com.sky.fire.module.crm.contact.list.ContactsActivity;
 import com.sky.fire.module.crm.contact.list.TeamContactsActivity;
 import com.sky.fire.module.crm.contact.list.expand.GroupMemberContactFragment;
+import com.sky.fire.utils.ServerOperatorUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,16 +52,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** B15: the team screen on the backend stand-in's sample data, with a team of the same accounts in the NIM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
     private static final String SEED = "{\"users\": [{\"account\": \"acc1001\", \"token\": \"im1\", \"name\": \"张三_1001\"},"
             + " {\"account\": \"acc2001\", \"token\": \"im2\", \"name\": \"李四_2001\"}],"
-            + " \"teams\": [{\"id\": \"team1\", \"name\": \"华东客户群\", \"creator\": \"acc1001\", \"members\": [\"acc1001\", \"acc2001\"]}],"
+            + " \"teams\": [{\"id\": \"team1\", \"name\": \"华东客户群\", \"creator\": \"acc1001\", \"members\": [\"acc1001\", \"acc2001\"]},"
+            + " {\"id\": \"team2\", \"name\": \"华南客户群\", \"creator\": \"acc2001\", \"members\": [\"acc2001\"]}],"
             + " \"messages\": [{\"from\": \"acc2001\", \"to\": \"team1\", \"session\": \"Team\", \"type\": \"custom\", \"content\": \"本周例会\","
             + " \"attach\": {\"type\": 60003, \"data\": {\"id\": \"1\", \"groupId\": \"g1\", \"content\": \"本周例会\"}}}]}";
 
@@ -124,7 +137,75 @@ public class TeamActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("明天开会", ((TextView) row(list, 1).findViewById(R.id.tv_content)).getText().toString());
         assertTrue(NIMClient.getService(MsgService.class).queryRecentContact("team1", SessionTypeEnum.Team).getAttachment() instanceof TeamInformAttachment);
-        assertEquals("team1", TeamMsgModel.getInstance().getLocalMsgFormTeamId(activity, "team1").teamId);
+        TeamMessage stored = TeamMsgModel.getInstance().getLocalMsgFormTeamId(activity, "team1");
+        assertEquals("team1", stored.teamId);
+        // the forced push carries the inform's text
+        assertEquals("明天开会", NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(
+                Collections.singletonList(stored.msgUuid)).get(0).getMemberPushOption().getForcePushContent());
+    }
+
+    @Test
+    public void memberListFailureHidesTheLoading() throws Exception {
+        TeamActivity activity = open("acc1001");
+        TradeInfoFragment trade = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TradeInfoFragment) {
+                trade = (TradeInfoFragment) fragment;
+            }
+        }
+        ServerOperatorUtil.swith("http://127.0.0.1:1");
+        trade.tvOrderAit.performClick();
+        assertTrue(activity.loading.isShowing());
+        CrmTestSupport.await(() -> !activity.loading.isShowing());
+    }
+
+    @Test
+    public void postComposerWithoutMembersOpensAndStopsLoading() {
+        TeamSendMessageActivity send = Robolectric.buildActivity(TeamSendMessageActivity.class, new Intent()
+                .putExtra("extra_result_media", new ArrayList<LocalMedia>()).putExtra("editContent", "明天开会")).setup().get();
+        send.findViewById(R.id.tv_publish).performClick();
+        assertFalse(send.loading.isShowing());
+    }
+
+    @Test
+    public void postImagesUploadAgainAfterFailures() throws Exception {
+        File image = new File(Files.createTempDirectory("pics").toFile(), "p1.jpg");
+        LocalMedia media = new LocalMedia();
+        media.setPath(image.getPath());
+        ContactBean member = new ContactBean();
+        member.userId = "2001";
+        member.username = "李四";
+        TeamSendMessageActivity send = Robolectric.buildActivity(TeamSendMessageActivity.class, new Intent()
+                .putExtra("aitMumbers", new ArrayList<>(Collections.singletonList(member)))
+                .putExtra("extra_result_media", new ArrayList<>(Collections.singletonList(media)))
+                .putExtra("baieGroupId", "g1").putExtra("editContent", "看图")).setup().get();
+        View publish = send.findViewById(R.id.tv_publish);
+        // the image file is not there yet: the upload fails
+        publish.performClick();
+        CrmTestSupport.await(() -> !send.loading.isShowing());
+
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        Process oss = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/oss/OssServer.java", "0",
+                Files.createTempDirectory("oss").toString()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        try {
+            String port = new BufferedReader(new InputStreamReader(oss.getInputStream())).readLine().split(" ")[4].replace(",", "");
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", port);
+            // the upload succeeds, the post fails; published again, the image goes once
+            String root = UrlInfo.ROOT_URL;
+            ServerOperatorUtil.swith("http://127.0.0.1:1");
+            publish.performClick();
+            CrmTestSupport.await(() -> !send.loading.isShowing());
+            ServerOperatorUtil.swith(root);
+            publish.performClick();
+            CrmTestSupport.await(send::isFinishing);
+            PostsBean posts = shadowOf(send).getResultIntent().getParcelableExtra("posts");
+            assertTrue(posts.imgs.startsWith("http://microshop.") && !posts.imgs.contains(","));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            oss.destroy();
+        }
     }
 
     @Test
@@ -147,6 +228,12 @@ public class TeamActivityTest {
         info.findViewById(R.id.rlClean).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131297239).performClick();
         assertEquals("", msgService.queryRecentContact("team1", SessionTypeEnum.Team).getContent());
+
+        // a team this account is no member of has no local data: the screen opens and pins it
+        TeamInfoActivity other = Robolectric.buildActivity(TeamInfoActivity.class,
+                new Intent().putExtra("teamId", "team2").putExtra("baieGroupId", "g1")).setup().get();
+        other.tbSetTop.performClick();
+        assertEquals(1L, msgService.queryRecentContact("team2", SessionTypeEnum.Team).getTag() & 1L);
     }
 
     @Test
