@@ -56,6 +56,7 @@ public class AitAdapter extends RecyclerView.Adapter {
            @Override public void onClick(DialogInterface dialog, int which) {
              mData.remove(position);
              onViewItemClickListener.onItemClick(v);
+             notifyDataSetChanged();
            }
          }, null);
        }else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.R;
+import com.sky.fire.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -89,6 +89,8 @@ public class AitSelAdapter extends RecyclerView.Adapter {
       // The index label is shown only in hideChoose mode, where the check box is hidden.
       viewholder.tvStockIndex.setVisibility(hideChoose? View.VISIBLE:View.GONE);
       viewholder.tvStockIndex.setText(mate.shipmentIndex);
+    } else {
+      viewholder.tvStockIndex.setVisibility(View.GONE);
     }
 
     // The listener is detached before setChecked, so restoring a recycled row's state does not

@@ -181,14 +181,14 @@ public class ContactAdapter extends BaseSortRecyclerViewAdapter<ContactBean, Bas
     protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults filterResults = new FilterResults();
       List<ContactBean> fuzzySearchList = null;
-      // An empty query restores the full backing list. Otherwise matches are taken from mDatas,
-      // the list currently shown, so each query searches the previous result. This runs on
+      // An empty query restores the full backing list. Otherwise matches are taken from the full
+      // backing list too, so a shorter or changed query finds every match. This runs on
       // Filter's worker thread.
       if(TextUtils.isEmpty(constraint)){
         fuzzySearchList = mBackDataList;
       }else{
         fuzzySearchList = new ArrayList<>();
-        for (ContactBean data : mDatas) {
+        for (ContactBean data : mBackDataList) {
           if (mIFuzzySearchRule.accept(constraint, data.username,data.getFuzzyKey())) {
             fuzzySearchList.add(data);
           }

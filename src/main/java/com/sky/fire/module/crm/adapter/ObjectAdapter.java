@@ -98,8 +98,7 @@ public class ObjectAdapter extends RecyclerView.Adapter {
         addObjectItem(objecttViewholder.lyContainer, mContext.getString(R.string.object_metting), objectBean.meettingCount, saleReport.ticketNum + "");
         addObjectItem(objecttViewholder.lyContainer, mContext.getString(R.string.object_deal), objectBean.dealGeneralCount, saleReport.newTotal + "");
         addObjectItem(objecttViewholder.lyContainer, mContext.getString(R.string.object_newShopkeeper), objectBean.newShopkeeperCount, saleReport.newOwner + "");
-        // An empty text hides the block. A non-empty one only sets the text and leaves visibility
-        // as it is.
+        // An empty text hides the block. A non-empty one sets the text and shows the block again.
         changeItemLayout(objectBean.personalPlanning, objecttViewholder.rlPlan, objecttViewholder.tvPersonPlanning);
         changeItemLayout(objectBean.needForSupport, objecttViewholder.rlSupport, objecttViewholder.tvNeedSupport);
         // The arrow shows when any of the seven fields has text.
@@ -110,12 +109,14 @@ public class ObjectAdapter extends RecyclerView.Adapter {
         } else {
             objecttViewholder.ivArrow.setVisibility(View.GONE);
         }
+        // A recycled row takes this bean's fold state, as a click sets it below.
+        objecttViewholder.ivArrow.setImageResource(objectBean.fold ? 2131230888 : 2131230889);
+        objecttViewholder.lyFold.setVisibility(objectBean.fold ? View.GONE : View.VISIBLE);
         objecttViewholder.ivArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The fold state is kept on the bean and written back at the position captured
-                // when the row was bound. The arrow image and lyFold are changed only here, on
-                // click.
+                // when the row was bound. Binding applies it to the arrow image and lyFold too.
                 objectBean.fold = !objectBean.fold;
                 historyList.set(position, objectBean);
                 if (objectBean.fold) {
@@ -143,6 +144,7 @@ public class ObjectAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(des)) {
             viewGroup.setVisibility(View.GONE);
         } else {
+            viewGroup.setVisibility(View.VISIBLE);
             textView.setText(des);
         }
     }

@@ -18,15 +18,22 @@ import com.sky.fire.R;
 import java.util.List;
 
 /**
- * Read-only counterpart of the picture grid. selectList, showList, picHeight and mContext are not
- * set within this class and must hold values before use.
+ * Read-only counterpart of the picture grid. selectList, showList, picHeight and mContext are set
+ * by the constructor; showList is selectList plus an add slot at the end while fewer than 9.
  */
 public class PicShowAdapter extends RecyclerView.Adapter {
     private List<LocalMedia> selectList;
     private List<LocalMedia> showList;
-    private int TYPE_PIC, TYPE_ADD;
+    private int TYPE_PIC = 0, TYPE_ADD = 1;
     private int picHeight;
     private Context mContext;
+
+    public PicShowAdapter(Context context, List<LocalMedia> selectList, List<LocalMedia> showList, int picHeight) {
+        this.mContext = context;
+        this.selectList = selectList;
+        this.showList = showList;
+        this.picHeight = picHeight;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -18,11 +18,14 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.sky.fire.R;
+import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.global.Global;
 import com.sky.fire.module.crm.CrmTestSupport;
 import com.sky.fire.module.crm.contact.info.CommissarContactInfoActivity;
 import com.sky.fire.module.crm.contact.info.ContactInfoTransfer;
+import com.sky.fire.module.crm.contact.info.ContactsInfoActivity;
 import com.sky.fire.module.crm.contact.info.DealerContactInfoActivity;
+import com.sky.fire.utils.ServerOperatorUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -84,6 +87,20 @@ public class ContactPageTest {
         // One reminder a day: coming back to the page keeps the button off.
         page.setNoticeBt();
         assertFalse(notice.isEnabled());
+    }
+
+    @Test
+    public void memberPageWithoutUserInfoOpensTheTargetOfItsUser() throws Exception {
+        CrmTestSupport.signIn(null);
+        String root = UrlInfo.ROOT_URL;
+        // The server can't be reached, so the page has no contact data.
+        ServerOperatorUtil.swith("http://127.0.0.1:1");
+        ContactsInfoActivity page = Robolectric.buildActivity(ContactsInfoActivity.class,
+                new Intent().putExtra("userId", "2001")).setup().get();
+        await(() -> !page.loading.isShowing());
+        ServerOperatorUtil.swith(root);
+        page.findViewById(R.id.ly_object).performClick();
+        assertEquals("2001", shadowOf(page).getNextStartedActivity().getStringExtra("userId"));
     }
 
     @Test

@@ -25,8 +25,11 @@ import com.sky.fire.module.crm.contact.list.TeamContactsActivity;
 import com.sky.fire.module.crm.contact.list.base.ContactNewFragment;
 import com.sky.fire.module.crm.contact.list.expand.ConditionSearchFragment;
 import com.sky.fire.module.crm.contact.list.expand.DealersPanelContactNewFragment;
+import com.sky.fire.module.crm.contact.list.expand.GroupContactFragment;
 import com.sky.fire.module.crm.contact.list.expand.GroupMemberContactFragment;
 import com.sky.fire.module.crm.contact.list.expand.SaleContactNewFragment;
+import com.sky.fire.module.crm.contact.list.header.GroupHeaderLoader;
+import com.sky.fire.module.crm.team.GroupActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -54,7 +57,13 @@ public class ContactsTest {
                 + "\"/p/crm/one_customers/get\": [{\"userId\": \"3001\", \"username\": \"钱七\", \"epithet\": \"最近大单\"},"
                 + " {\"userId\": \"3002\", \"username\": \"孙八\", \"epithet\": \"最近小单\"}],"
                 + "\"/p/crm/user_yun_xin_group/getDetail\": [{\"groupId\": \"g1\", \"userId\": \"4001\", \"username\": \"张三\"},"
-                + " {\"groupId\": \"g1\", \"userId\": \"4002\", \"username\": \"李四\"}]}");
+                + " {\"groupId\": \"g1\", \"userId\": \"4002\", \"username\": \"李四\"}],"
+                + "\"/p/crm/user_yun_xin_group/getGroupCategory\": [{\"id\": \"1\", \"name\": \"华东一群\"}, {\"id\": \"2\", \"name\": \"华东二群\"},"
+                + " {\"id\": \"3\", \"name\": \"华北群\"}],"
+                + "\"/p/crm/user_yun_xin_group/getOverview\": [{\"categoryId\": \"1\", \"id\": \"g1\", \"name\": \"华东一群\"},"
+                + " {\"categoryId\": \"1\", \"id\": \"g2\", \"name\": \"华东二群\"}, {\"categoryId\": \"1\", \"id\": \"g3\", \"name\": \"华北群\"}],"
+                + "\"/p/crm/sellers/get\": [{\"userId\": \"1001\", \"sellerid\": \"5001\", \"sellnick\": \"华东导购\", \"role\": \"销售\"},"
+                + " {\"userId\": \"1001\", \"sellerid\": \"5002\", \"sellnick\": \"华北导购\", \"role\": \"销售\"}]}");
     }
 
     @AfterClass
@@ -79,6 +88,18 @@ public class ContactsTest {
             top = fragment instanceof ContactNewFragment ? (ContactNewFragment) fragment : top;
         }
         return top;
+    }
+
+    /** The list inside row 0 (the header) of a contact list, after laying the list out. */
+    private static RecyclerView headerList(Fragment fragment, int listId, int id) {
+        RecyclerView recycler = fragment.getView().findViewById(listId);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        recycler.layout(0, 0, 720, 1280);
+        return recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     @Test
@@ -149,5 +170,59 @@ public class ContactsTest {
         search.setText("张");
         await(() -> members.adapter.getData().size() == 1);
         assertEquals("4001", members.adapter.getData().get(0).userId);
+        // Another query straight away searches all members, not the last result.
+        search.setText("李");
+        await(() -> members.adapter.getData().size() == 1 && "李四".equals(members.adapter.getData().get(0).username));
+    }
+
+    @Test
+    public void dealerHeaderSearchCoversAllGroupsAndTheLatestSellers() throws Exception {
+        Global.userIdentity = IdentityTypeEnum.MEMBER;
+        SpUtils.setParam("seller_data", "{\"records\": [{\"sellerid\": \"5009\", \"sellnick\": \"旧导购\"}]}");
+        ContactNewFragment panel = top(Robolectric.buildActivity(ContactsActivity.class).setup().get());
+        RecyclerView groups = headerList(panel, R.id.recycler_view_contacts, R.id.recycler_view_group);
+        RecyclerView sellers = headerList(panel, R.id.recycler_view_contacts, R.id.recycler_view_sale_seller);
+        // The cached seller is shown first, then the server's two.
+        await(() -> count(groups) == 3 && count(sellers) == 2);
+
+        panel.etSearch.setText("华东");
+        await(() -> count(groups) == 2 && count(sellers) == 1);
+        panel.etSearch.setText("");
+        await(() -> count(groups) == 3 && count(sellers) == 2);
+        panel.etSearch.setText("华东");
+        await(() -> count(groups) == 2 && count(sellers) == 1);
+        panel.etSearch.setText("华");
+        await(() -> count(groups) == 3 && count(sellers) == 2);
+    }
+
+    @Test
+    public void dealerBelowTheRankGetsNoCommissarFromTheSellerCache() throws Exception {
+        Global.userIdentity = IdentityTypeEnum.MEMBER;
+        // No sellers on the server for this user, so the cached list stays.
+        Global.USERID = "1002";
+        SpUtils.setParam("seller_data", "{\"records\": [{\"sellerid\": \"5008\", \"sellnick\": \"甲\", \"role\": \"政委\"},"
+                + " {\"sellerid\": \"5009\", \"sellnick\": \"乙\", \"role\": \"销售\"}]}");
+        ContactNewFragment panel = top(Robolectric.buildActivity(ContactsActivity.class).setup().get());
+        RecyclerView sellers = headerList(panel, R.id.recycler_view_contacts, R.id.recycler_view_sale_seller);
+        await(() -> count(sellers) == 1);
+    }
+
+    @Test
+    public void groupSearchCoversAllGroupsWhenTheQueryShortens() throws Exception {
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class,
+                new Intent().putExtra("categoryId", "1").putExtra("titleName", "客户群")).setup().get();
+        GroupContactFragment fragment = null;
+        for (Fragment each : activity.getSupportFragmentManager().getFragments()) {
+            fragment = each instanceof GroupContactFragment ? (GroupContactFragment) each : fragment;
+        }
+        GroupHeaderLoader loader = fragment.groupHeaderLoader;
+        await(() -> loader.groupBackDatas != null);
+        RecyclerView groups = headerList(fragment, R.id.recycler_view, R.id.contact2_rv);
+        EditText search = fragment.getView().findViewById(R.id.et_search);
+        await(() -> count(groups) == 3);
+        search.setText("华东");
+        await(() -> count(groups) == 2);
+        search.setText("华");
+        await(() -> count(groups) == 3);
     }
 }

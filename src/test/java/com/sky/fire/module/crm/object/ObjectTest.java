@@ -14,9 +14,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.sky.fire.R;
 import com.sky.fire.bean.ObjectBean;
 import com.sky.fire.bean.ObjectHistory;
 import com.sky.fire.global.Global;
@@ -115,6 +118,24 @@ public class ObjectTest {
         assertNull(activity.historyList.get(2).yearTitle);
         assertEquals("2", activity.historyList.get(2).monthTitle);
         assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recycledHistoryRowShowsItsOwnPlanAndFold() throws Exception {
+        CrmTestSupport.signIn(null);
+        ObjectHistory history = new ObjectHistory();
+        history.items = Arrays.asList(target("2019-12-25 09:00:00"), target("2019-02-01"));
+        history.items.get(1).personalPlanning = "多拜访";
+        ObjectHistoryActivity activity = Robolectric.buildActivity(ObjectHistoryActivity.class,
+                new Intent().putExtra("objectHistory", history)).setup().get();
+        RecyclerView.Adapter adapter = activity.recyclerView.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(activity.recyclerView, 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.iv_arrow).performClick();
+        // The same row bound to the other month, which has a plan and is still folded.
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.rl_plan).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ly_fold).getVisibility());
     }
 
     private static ObjectBean target(String createTime) {

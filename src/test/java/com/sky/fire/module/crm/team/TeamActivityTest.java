@@ -1,9 +1,11 @@
 package com.sky.fire.module.crm.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -11,10 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.lib.util.SpUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.InMemoryIM;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -25,12 +29,15 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.business.session.extension.attachment.TeamInformAttachment;
 import com.sky.fire.R;
+import com.sky.fire.bean.AitContactBean;
 import com.sky.fire.constant.IdentityTypeEnum;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
 import com.sky.fire.model.TeamMsgModel;
 import com.sky.fire.module.crm.CrmTestSupport;
 import com.sky.fire.module.crm.SessionHelper;
+import com.sky.fire.module.crm.adapter.AitSelAdapter;
+import com.sky.fire.module.crm.adapter.PicShowAdapter;
 import com.sky.fire.module.crm.contact.list.ContactsActivity;
 import com.sky.fire.module.crm.contact.list.TeamContactsActivity;
 import com.sky.fire.module.crm.contact.list.expand.GroupMemberContactFragment;
@@ -48,6 +55,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** B15: the team screen on the backend stand-in's sample data, with a team of the same accounts in the NIM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +169,34 @@ public class TeamActivityTest {
                 new Intent().putExtra("baieGroupId", "g1")).setup().get();
         GroupMemberContactFragment members = (GroupMemberContactFragment) team.getSupportFragmentManager().findFragmentByTag("ContactFragment");
         CrmTestSupport.await(() -> members.adapter.getData().size() == 2);
+    }
+
+    private static RecyclerView list() {
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        return list;
+    }
+
+    @Test
+    public void aMemberRowReboundWithoutIndexHidesTheIndex() {
+        RecyclerView list = list();
+        AitContactBean indexed = new AitContactBean();
+        indexed.shipmentIndex = "12";
+        AitSelAdapter adapter = new AitSelAdapter(list.getContext(), Arrays.asList(indexed, new AitContactBean()), true);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_stock_index).getVisibility());
+    }
+
+    @Test
+    public void aPictureOfTheShowGridIsAPictureTile() {
+        RecyclerView list = list();
+        LocalMedia picture = new LocalMedia();
+        picture.setPath("target/pic.jpg");
+        PicShowAdapter adapter = new PicShowAdapter(list.getContext(), new ArrayList<>(Arrays.asList(picture)),
+                new ArrayList<>(Arrays.asList(picture, new LocalMedia())), 100);
+        assertNotNull(adapter.onCreateViewHolder(list, adapter.getItemViewType(0)).itemView.findViewById(R.id.iv_del));
     }
 
     @Test

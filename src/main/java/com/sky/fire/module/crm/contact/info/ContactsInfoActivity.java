@@ -21,7 +21,7 @@ import com.common.lib.statusBar.StatusBarUtil;
 import com.common.lib.util.AppUtil;
 import com.common.lib.util.GsonUtil;
 import com.common.lib.util.log.LogUtils;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.sky.fire.base.BaseActivity;
 import com.sky.fire.bean.BaseBean;
 import com.sky.fire.bean.ContactBean;
@@ -376,8 +376,9 @@ public class ContactsInfoActivity extends BaseActivity {
         statistical("sygj-个人信息-出货套数");
         Intent intent = new Intent(this, ObjectManagerActivity.class);
         LogUtils.e("userId" + userId);
-        // Reads contactBean, which is set only after a cache hit or a successful user info reply.
-        intent.putExtra("userId", contactBean.userId);
+        // The page's own userId: contactBean is an empty bean, without userId, until a cache hit
+        // or a successful user info reply.
+        intent.putExtra("userId", userId);
         startActivityForResult(intent, 50003);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

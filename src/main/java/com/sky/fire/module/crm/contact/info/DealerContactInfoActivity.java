@@ -319,7 +319,7 @@ public class DealerContactInfoActivity extends ContactsInfoActivity {
             intent.putExtra("accid", accid);
             intent.putExtra("userName", contactBean.username);
             LogUtils.e("contactBean.userId" + contactBean.userId);
-            intent.putExtra("userId", contactBean.userId);
+            intent.putExtra("userId", userId);
             intent.putExtra("objectHistory", objectHistory);
             // Request code 50003 is handled in onActivityResult.
             startActivityForResult(intent, 50003);

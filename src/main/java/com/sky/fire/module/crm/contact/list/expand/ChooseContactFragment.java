@@ -91,6 +91,12 @@ public class ChooseContactFragment extends ContactCommFragment {
             GsonUtil instance = GsonUtil.getInstance();
             SellerList sellerList = (SellerList) instance.jsonToObj(seller_data, SellerList.class);
             sellersData = sellerList.records;
+            // 缓存的是服务器原始数据，同样去除政委选项
+            for (int i = sellersData.size() - 1; i >= 0 && !arriveRedCrystal; i--) {
+                if ("政委".equals(sellersData.get(i).role)) {
+                    sellersData.remove(i);
+                }
+            }
             chooseHeaderView.setSellerData(sellersData);
         }
 

@@ -121,11 +121,15 @@ public class DealersPanelContactNewFragment extends ContactNewFragment {
 
     public void getSellers() {
         // The cached seller list is shown at once, then replaced if the network returns a
-        // non-empty list.
+        // non-empty list. The cache holds the server's list, so the role rule is applied to it too.
         String rs = (String) SpUtils.getParam("seller_data", "");
         if (!TextUtils.isEmpty(rs)) {
             SellerList sellerList = GsonUtil.getInstance().jsonToObj(rs, SellerList.class);
             sellersData = sellerList.records;
+            for (int index = sellersData.size() - 1; index >= 0 && !arriveRedCrystal; index--) {
+                if ("政委".equals(sellersData.get(index).role))
+                    sellersData.remove(index);
+            }
             dealerHeaderView.setSellerData(sellersData);
         }
         GetBuilder paras = OkHttpUtils.get();

@@ -32,8 +32,8 @@ public class GroupHeaderLoader extends HeaderBaseLoader {
     }
 
     /**
-     * Copy of the list from the first setGroupData call. Later calls do not refresh it, and an
-     * empty query restores the list to it.
+     * Copy of the list from the latest setGroupData call. Queries search it, and an empty query
+     * restores the list to it.
      */
     public List<Group> groupBackDatas;
     private List<Group> groupsData;
@@ -96,11 +96,11 @@ public class GroupHeaderLoader extends HeaderBaseLoader {
     public void setGroupData(List<Group> groups) {
         LogUtils.e(groups);
         groupsData = groups;
-        // The first call makes the copy and builds the adapter on the passed list. Later calls
-        // only swap the adapter's data.
+        // Every call refreshes the copy. The first call builds the adapter on the passed list;
+        // later calls only swap the adapter's data.
+        groupBackDatas = new ArrayList<>();
+        groupBackDatas.addAll(groups);
         if (null == groupAdapter) {
-            groupBackDatas = new ArrayList<>();
-            groupBackDatas.addAll(groups);
             groupAdapter = new GroupAdapter(groups, context);
         } else {
             groupAdapter.setData(groups);
@@ -129,14 +129,14 @@ public class GroupHeaderLoader extends HeaderBaseLoader {
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
             List<Group> filterDatas;
-            // An empty query returns the full copy. Otherwise it scans groupsData, which holds the
-            // last published result, so each query narrows the previous one.
+            // An empty query returns the full copy. Otherwise it scans the full copy as well, so a
+            // shorter or changed query finds every match.
             if (TextUtils.isEmpty(charSequence)) {
                 filterDatas = groupBackDatas;
             } else {
                 filterDatas = new ArrayList<>();
 
-                for (Group item : groupsData) {
+                for (Group item : groupBackDatas) {
                     // A group matches if the rule accepts its raw name or the pinyin list built
                     // from that name.
                     if (mIFuzzySearchRule.accept(charSequence, item.name, Arrays.asList(PinYin4jUtils.stringToPinyin(item.name)))) {

@@ -45,11 +45,11 @@ public class ChooseHeaderView extends HeadBaseView {
 
     public void setSellerData(List<SellerBean> sellers) {
         sellersData = sellers;
-        // The first call keeps a copy and builds the adapter on the passed list. Later calls only
-        // replace the adapter's data.
+        // Every call refreshes the copy. The first call builds the adapter on the passed list;
+        // later calls only replace the adapter's data.
+        sellersBackData = new ArrayList<>();
+        sellersBackData.addAll(sellers);
         if (null == sellerAdapter) {
-            sellersBackData = new ArrayList<>();
-            sellersBackData.addAll(sellers);
             sellerAdapter = new SellerAdapter(sellers, context);
         } else {
             sellerAdapter.setData(sellers);

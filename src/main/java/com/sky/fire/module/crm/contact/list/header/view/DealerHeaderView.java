@@ -165,14 +165,15 @@ public class DealerHeaderView extends HeadBaseView {
     GroupAdapter groupAdapter;
 
     /**
-     * Same copy pattern as the seller data: the copy and adapter come from the first call only.
+     * Same copy pattern as the seller data: every call refreshes the copy; the adapter comes from
+     * the first call.
      */
     public void setGroupData(List<Group> groups) {
         LogUtils.e(groups);
         groupsData = groups;
+        groupBackDatas = new ArrayList<>();
+        groupBackDatas.addAll(groups);
         if (null == groupAdapter) {
-            groupBackDatas = new ArrayList<>();
-            groupBackDatas.addAll(groups);
             groupAdapter = new GroupAdapter(groups, context);
         } else {
             groupAdapter.setData(groups);
@@ -187,9 +188,9 @@ public class DealerHeaderView extends HeadBaseView {
 
     public void setSellerData(List<SellerBean> sellers) {
         sellersData = sellers;
+        sellersBackData = new ArrayList<>();
+        sellersBackData.addAll(sellers);
         if (null == sellerAdapter) {
-            sellersBackData = new ArrayList<>();
-            sellersBackData.addAll(sellers);
             sellerAdapter = new SellerAdapter(sellers, context);
         } else {
             sellerAdapter.setData(sellers);
@@ -286,9 +287,8 @@ public class DealerHeaderView extends HeadBaseView {
             } else {
                 filterDatas = new ArrayList<>();
 
-                // Scans the last published result, not the copy, so a non-empty query narrows the
-                // previous match.
-                for (Group item : groupsData) {
+                // Scans the full copy, so a shorter or changed query finds every match.
+                for (Group item : groupBackDatas) {
                     if (mIFuzzySearchRule.accept(charSequence, item.name, Arrays.asList(PinYin4jUtils.stringToPinyin(item.name)))) {
                         filterDatas.add(item);
                     }
@@ -329,8 +329,8 @@ public class DealerHeaderView extends HeadBaseView {
             } else {
                 filterDatas = new ArrayList<>();
 
-                // Like the group filter, this scans the last published seller result.
-                for (SellerBean item : sellersData) {
+                // Like the group filter, this scans the full seller copy.
+                for (SellerBean item : sellersBackData) {
                     if (mIFuzzySearchRule.accept(charSequence, item.sellnick, Arrays.asList(PinYin4jUtils.stringToPinyin(item.sellnick)))) {
                         filterDatas.add(item);
                     }
