@@ -2,9 +2,11 @@ package com.sky.fire.module.crm.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.lib.util.SpUtils;
@@ -31,12 +34,15 @@ import com.sky.fire.bean.ContactBean;
 import com.sky.fire.bean.PostsBean;
 import com.sky.fire.bean.TeamMessage;
 import com.sky.fire.constant.UrlInfo;
+import com.sky.fire.bean.AitContactBean;
 import com.sky.fire.constant.IdentityTypeEnum;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
 import com.sky.fire.model.TeamMsgModel;
 import com.sky.fire.module.crm.CrmTestSupport;
 import com.sky.fire.module.crm.SessionHelper;
+import com.sky.fire.module.crm.adapter.AitSelAdapter;
+import com.sky.fire.module.crm.adapter.PicShowAdapter;
 import com.sky.fire.module.crm.contact.list.ContactsActivity;
 import com.sky.fire.module.crm.contact.list.TeamContactsActivity;
 import com.sky.fire.module.crm.contact.list.expand.GroupMemberContactFragment;
@@ -60,6 +66,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Arrays;
 
 /** B15: the team screen on the backend stand-in's sample data, with a team of the same accounts in the NIM stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -247,6 +254,34 @@ public class TeamActivityTest {
                 new Intent().putExtra("baieGroupId", "g1")).setup().get();
         GroupMemberContactFragment members = (GroupMemberContactFragment) team.getSupportFragmentManager().findFragmentByTag("ContactFragment");
         CrmTestSupport.await(() -> members.adapter.getData().size() == 2);
+    }
+
+    private static RecyclerView list() {
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        return list;
+    }
+
+    @Test
+    public void aMemberRowReboundWithoutIndexHidesTheIndex() {
+        RecyclerView list = list();
+        AitContactBean indexed = new AitContactBean();
+        indexed.shipmentIndex = "12";
+        AitSelAdapter adapter = new AitSelAdapter(list.getContext(), Arrays.asList(indexed, new AitContactBean()), true);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_stock_index).getVisibility());
+    }
+
+    @Test
+    public void aPictureOfTheShowGridIsAPictureTile() {
+        RecyclerView list = list();
+        LocalMedia picture = new LocalMedia();
+        picture.setPath("target/pic.jpg");
+        PicShowAdapter adapter = new PicShowAdapter(list.getContext(), new ArrayList<>(Arrays.asList(picture)),
+                new ArrayList<>(Arrays.asList(picture, new LocalMedia())), 100);
+        assertNotNull(adapter.onCreateViewHolder(list, adapter.getItemViewType(0)).itemView.findViewById(R.id.iv_del));
     }
 
     @Test
