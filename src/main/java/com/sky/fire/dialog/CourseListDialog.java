@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.lib.recycleview.adapt.RecycleViewClickInterface;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.sky.fire.adapter.CourseListAdapter;
 import com.sky.fire.bean.CourseBean;
 import com.sky.fire.bean.EventAudioStatus;

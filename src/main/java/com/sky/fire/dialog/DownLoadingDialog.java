@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jzvd.R;
+import com.sky.fire.R;
 
 public class DownLoadingDialog extends BaseCustomDialog {
     public DownLoadingDialog(Context context) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.lib.statusBar.StatusBarUtil;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.sky.fire.base.BaseActivity;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.utils.ProjectUtil;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.common.lib.statusBar.StatusBarUtil;
 import com.common.lib.util.GsonUtil;
 import com.common.lib.util.log.LogUtils;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.orange.uikit.business.session.activity.WebActivity;
 import com.sky.fire.base.BaseActivity;
 import com.sky.fire.bean.EstimateBean;

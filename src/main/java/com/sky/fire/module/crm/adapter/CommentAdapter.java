@@ -21,7 +21,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.common.lib.util.log.LogUtils;
-import com.qiyukf.unicorn.R;
+import com.sky.fire.R;
 import com.sky.fire.bean.CommentBean;
 import com.sky.fire.global.Global;
 import com.sky.fire.module.crm.contact.info.ContactsInfoActivity;

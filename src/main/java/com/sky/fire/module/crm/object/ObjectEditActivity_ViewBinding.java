@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.jzvd.R;
+import com.sky.fire.R;
 
 /**
  * Binds ObjectEditActivity's view fields from source by id. Each lookup throws if the id is

@@ -15,7 +15,7 @@ import com.common.lib.statusBar.StatusBarUtil;
 import com.common.lib.util.GsonUtil;
 import com.common.lib.util.SpUtils;
 import com.common.lib.util.log.LogUtils;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;

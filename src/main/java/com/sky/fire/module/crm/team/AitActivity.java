@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.lib.statusBar.StatusBarUtil;
 import com.common.lib.util.GsonUtil;
 import com.common.lib.util.log.LogUtils;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.sky.fire.base.BaseActivity;
 import com.sky.fire.bean.AitContactBean;
 import com.sky.fire.bean.AitContactList;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.R;
+import com.sky.fire.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -18,7 +18,7 @@ import com.common.lib.util.SpUtils;
 import com.common.lib.util.log.LogUtils;
 import com.common.lib.view.TabLayoutVerticalLine;
 import com.google.android.material.tabs.TabLayout;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.team.TeamService;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.common.lib.view.TabLayoutVerticalLine;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 
 public class TeamActivity_ViewBinding implements Unbinder {
     private TeamActivity target;

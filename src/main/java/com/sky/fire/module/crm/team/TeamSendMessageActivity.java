@@ -27,7 +27,7 @@ import com.common.lib.util.DisplayUtil;
 import com.common.lib.util.GsonUtil;
 import com.common.lib.util.log.LogUtils;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sky.fire.base.BaseActivity;
 import com.sky.fire.bean.ContactBean;

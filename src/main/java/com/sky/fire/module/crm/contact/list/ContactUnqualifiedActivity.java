@@ -10,7 +10,7 @@ import com.common.lib.recycleview.adapt.RecycleViewClickInterface;
 import com.common.lib.recycleview.util.BaseRecycleViewUtil;
 import com.common.lib.statusBar.StatusBarUtil;
 import com.common.lib.util.GsonUtil;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.sky.fire.base.BaseActivity;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.bean.ContactList;

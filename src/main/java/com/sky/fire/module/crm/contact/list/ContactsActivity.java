@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.common.lib.statusBar.StatusBarUtil;
 import com.common.lib.util.SpUtils;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.sky.fire.base.BaseFragment;
 import com.sky.fire.base.BaseFragmentActivity;
 import com.sky.fire.constant.IdentityTypeEnum;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 
 public class ContactsActivity_ViewBinding implements Unbinder {
 
