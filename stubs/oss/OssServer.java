@@ -1,28 +1,57 @@
 // Replacement for Aliyun OSS on this machine (PutObject only, the one call the app makes):
-// the OSS servers can't be reached here. The app's OSS SDK reaches it as an HTTP proxy
-// through the JVM settings http.proxyHost/http.proxyPort, since the code names a plain-HTTP
-// endpoint. It stores each object under <dir>/<bucket>/<key> and answers as OSS does: 200 with
+// the OSS servers can't be reached here. The app names the HTTPS endpoint, and its OSS SDK reaches
+// this replacement as the JVM's HTTPS proxy (https.proxyHost/https.proxyPort): the port answers
+// CONNECT and tunnels to an HTTPS server that holds a certificate for the OSS hosts, made with
+// keytool on the first run as <dir>/oss-tls.p12 (password changeit); the app's JVM trusts it
+// through javax.net.ssl.trustStore=<dir>/oss-tls.p12 and javax.net.ssl.trustStorePassword=changeit.
+// It stores each object under <dir>/<bucket>/<key> and answers as OSS does: 200 with
 // the object's ETag (upper-case MD5 hex in quotes) and a request id; a wrong Content-MD5 gets
 // 400 InvalidDigest, any other method 405.
 // Run: java stubs/oss/OssServer.java <port, 0 for a free one> <dir>
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class OssServer {
     public static void main(String[] args) throws Exception {
         Path root = Paths.get(args[1]);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
+        Files.createDirectories(root);
+        Path keys = root.resolve("oss-tls.p12");
+        if (!Files.exists(keys) && new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "oss", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=oss-cn-hangzhou.aliyuncs.com",
+                "-ext", "SAN=dns:oss-cn-hangzhou.aliyuncs.com,dns:*.oss-cn-hangzhou.aliyuncs.com",
+                "-storetype", "PKCS12", "-keystore", keys.toString(), "-storepass", "changeit")
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor() != 0) {
+            throw new IllegalStateException("keytool could not make " + keys);
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keys)) {
+            store.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             try {
                 handle(exchange, root);
@@ -31,7 +60,45 @@ public class OssServer {
             }
         });
         server.start();
-        System.out.println("OSS replacement on port " + server.getAddress().getPort() + ", objects in " + root.toAbsolutePath());
+        ServerSocket proxy = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
+        System.out.println("OSS replacement on port " + proxy.getLocalPort() + ", objects in " + root.toAbsolutePath());
+        while (true) {
+            Socket client = proxy.accept();
+            new Thread(() -> tunnel(client, server.getAddress().getPort())).start();
+        }
+    }
+
+    /** Answers the proxy's CONNECT and carries the bytes both ways to the HTTPS server. */
+    static void tunnel(Socket client, int port) {
+        try (Socket upstream = new Socket(InetAddress.getLoopbackAddress(), port); client) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(upstream.getOutputStream());
+                    upstream.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            });
+            up.start();
+            upstream.getInputStream().transferTo(client.getOutputStream());
+            client.shutdownOutput();
+            up.join();
+        } catch (Exception e) {
+            System.err.println("tunnel: " + e);
+        }
     }
 
     static void handle(HttpExchange exchange, Path root) throws Exception {

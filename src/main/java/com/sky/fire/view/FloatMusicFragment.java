@@ -237,6 +237,9 @@ public class FloatMusicFragment extends FrameLayout implements View.OnClickListe
                 }
                 musicControl.play();
                 updateComponent();
+                // Polling stops when a track completes, so it starts again here (as one loop).
+                handler.removeMessages(16);
+                updateProgress();
                 break;
             case R.id.iv_close:
                 statistical("课程播放悬浮按钮","点击反馈","关闭");

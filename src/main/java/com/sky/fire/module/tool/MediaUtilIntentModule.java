@@ -202,6 +202,10 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
             for (int i = 0; i < jsonArray.length(); i++) {
                 url = jsonArray.getString(i);
                 final String finalUrl = url;
+                // An image listed twice is fetched and counted once, as downPathMap keys by URL.
+                if (!extension.equals("mp4") && imageList.contains(url)) {
+                    continue;
+                }
                 imageList.add(url);
                 if (extension.equals("mp4")) {
                     downLoadingDialog.setData("视频下载中0%");

@@ -259,6 +259,17 @@ public class CourseJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    // C1: leaving before the service has connected
+    @Test
+    public void audioScreenCanBeLeftBeforeTheServiceConnects() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicExoService.class));
+        module.AudioCompose("tk", root, "c1", "101", 3, "");
+        ActivityController<AudioCourseActivity> controller = startedActivity(AudioCourseActivity.class);
+        controller.get().findViewById(R.id.iv_back).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
+
     // C2: the video screen is set up with the section's link; buy sends the compose event
     @Test
     public void mediaComposeOpensTheVideoPlayerWithTheLink() {

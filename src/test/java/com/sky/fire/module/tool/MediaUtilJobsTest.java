@@ -138,6 +138,14 @@ public class MediaUtilJobsTest {
     }
 
     @Test
+    public void saveToDiskOfAnImageListedTwiceFinishes() throws Exception {
+        String url = root + "/a.png";
+        js.call("MediaUtilIntentModule.saveToDisk(\"[\\\"" + url + "\\\", \\\"" + url + "\\\"]\", \"png\")");
+        awaitJs("emit [\"RNMediaDisposeFinish\",null]");
+        assertArrayEquals(served.get("/a.png"), Files.readAllBytes(new File(saved, "baie-" + url.hashCode() + "0.png").toPath()));
+    }
+
+    @Test
     public void shareToWechatSavesVideos() throws Exception {
         js.call("MediaUtilIntentModule.shareToWechat(\"[\\\"" + root + "/v.mp4\\\"]\", \"\", \"mp4\")");
         awaitJs("emit [\"RNMediaDisposeFinish\",null]");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +27,7 @@ import com.sky.fire.module.circleVideo.Native.CircleCaptureVideoActivity;
 import com.sky.fire.module.circleVideo.Native.CircleImportVideoActivity;
 import com.sky.fire.module.video.Native.CaptruePlayVideoActivity;
 import com.sky.fire.module.video.Native.ImportVideoActivity;
+import com.sky.fire.module.video.Native.ImportVideoHelper.VideoModel;
 import com.sky.fire.module.video.Native.VideoEditActivity;
 
 import org.junit.After;
@@ -40,14 +42,18 @@ import org.mp4parser.muxer.tracks.TextTrackImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -71,8 +77,10 @@ public class VideoJobsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     /** Builds the activity that the given one started for a result last. */
@@ -90,17 +98,24 @@ public class VideoJobsTest {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    /** Starts the OSS replacement on a free port and makes it this JVM's HTTPS proxy, trusted. */
+    static Process startOss(File dir) throws Exception {
+        Process oss = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/oss/OssServer.java", "0", dir.getPath())
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        String port = new BufferedReader(new InputStreamReader(oss.getInputStream())).readLine().split(" ")[4].replace(",", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", port);
+        System.setProperty("javax.net.ssl.trustStore", dir + "/oss-tls.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        return oss;
+    }
+
     @Test
     public void circleChainUploadsAndPublishesToRNCircleVideoEventAndroid() throws Exception {
         DeviceVideos.register(videos, 3);
         File ossDir = Files.createTempDirectory("oss").toFile();
-        Process oss = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/oss/OssServer.java", "0", ossDir.getPath())
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        Process oss = startOss(ossDir);
         try {
-            String port = new BufferedReader(new InputStreamReader(oss.getInputStream())).readLine().split(" ")[4].replace(",", "");
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", port);
-
             new CallScript(rn).call("CircleVideoIntentModule.startActivityByString(\"[{\\\"name\\\":\\\"food\\\",\\\"id\\\":7}]\", \"\")");
             CircleCaptureVideoActivity capture = next(host, CircleCaptureVideoActivity.class);
             CircleImportVideoActivity grid = next(capture, CircleImportVideoActivity.class);
@@ -135,8 +150,8 @@ public class VideoJobsTest {
             rn.onActivityResult(host, 2, 2, shadowOf(capture).getResultIntent());
 
             String url = shadowOf(upload).getResultIntent().getStringExtra("Url");
-            String key = url.substring("http://microshop.oss-cn-hangzhou.aliyuncs.com/".length());
-            assertTrue(key.matches("android/\\d{14}\\.mp4"));
+            String key = url.substring("https://microshop.oss-cn-hangzhou.aliyuncs.com/".length());
+            assertTrue(key.matches("android/\\d{14}-[0-9a-f-]{36}\\.mp4"));
             assertArrayEquals(Files.readAllBytes(new File(videos, "video3.mp4").toPath()),
                     Files.readAllBytes(new File(ossDir, "microshop/" + key).toPath()));
             String cover = shadowOf(upload).getResultIntent().getStringExtra("Cover");
@@ -147,6 +162,97 @@ public class VideoJobsTest {
         } finally {
             oss.destroy();
         }
+    }
+
+    /** An upload screen for the video as the preview screen opens it. */
+    static CircleCaptrueUploadVideoActivity upload(File video) {
+        Intent intent = new Intent().putExtra("VideoPath", video.getPath()).putExtra("picDir", "").putExtra("arg1", "[]");
+        return Robolectric.buildActivity(CircleCaptrueUploadVideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void uploadsInTheSameSecondKeepTheirOwnObjects() throws Exception {
+        DeviceVideos.register(videos, 2);
+        File ossDir = Files.createTempDirectory("oss").toFile();
+        Process oss = startOss(ossDir);
+        try {
+            while (System.currentTimeMillis() % 1000 > 50) {
+                Thread.sleep(5);
+            }
+            upload(new File(videos, "video1.mp4"));
+            upload(new File(videos, "video2.mp4"));
+            File stored = new File(ossDir, "microshop/android");
+            long until = System.currentTimeMillis() + 20000;
+            while ((!stored.exists() || stored.list().length < 2) && System.currentTimeMillis() < until) {
+                Thread.sleep(50);
+            }
+            assertEquals(2, stored.list().length);
+        } finally {
+            oss.destroy();
+        }
+    }
+
+    @Test
+    public void aFailedUploadIsShown() throws Exception {
+        DeviceVideos.register(videos, 1);
+        // an OSS proxy port where nothing answers
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + closed.getLocalPort());
+        upload(new File(videos, "video1.mp4"));
+        long until = System.currentTimeMillis() + 20000;
+        while (!"上传失败".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void previewWithoutAFrameStillOpensTheUploadScreen() {
+        Intent intent = new Intent().putExtra("VideoPath", new File(videos, "none.mp4").getPath()).putExtra("VideoName", "v1");
+        CircleCaptruePlayVideoActivity play = Robolectric.buildActivity(CircleCaptruePlayVideoActivity.class, intent).setup().get();
+        play.findViewById(2131296268).performClick();
+        assertEquals("", shadowOf(play).getNextStartedActivityForResult().intent.getStringExtra("picDir"));
+    }
+
+    /** The grid's videos as the two import screens show them, newest first. */
+    static VideoModel[] gridsShow(Class<? extends Activity> screen, int gridId) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        ShadowLooper.idleMainLooper();
+        GridView grid = activity.findViewById(gridId);
+        VideoModel[] shown = new VideoModel[grid.getAdapter().getCount()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = (VideoModel) grid.getAdapter().getItem(i);
+        }
+        return shown;
+    }
+
+    @Test
+    public void gridsListAVideoWhoseFileIsGone() throws Exception {
+        DeviceVideos.register(videos, 2);
+        File gone = new File(videos, "video1.mp4");
+        gone.delete();
+        // what the device's retriever does for a missing file
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(gone.getPath()), new IllegalArgumentException());
+        for (VideoModel[] shown : new VideoModel[][]{gridsShow(ImportVideoActivity.class, R.id.grid), gridsShow(CircleImportVideoActivity.class, R.id.gridview_vd)}) {
+            assertEquals(2, shown.length);
+            assertNull(shown[1].getBitmap());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gridsReadAThumbnailStillBeingWrittenFromTheVideo() throws Exception {
+        DeviceVideos.register(videos, 2);
+        // the frame the grids read, at the start of the video
+        ShadowMediaMetadataRetriever.addFrame(new File(videos, "video1.mp4").getPath(), 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        File cached = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "video1.jpg");
+        cached.createNewFile();
+        assertEquals(320, gridsShow(ImportVideoActivity.class, R.id.grid)[1].getBitmap().getWidth());
+        Files.write(cached.toPath(), new byte[0]);
+        assertEquals(320, gridsShow(CircleImportVideoActivity.class, R.id.gridview_vd)[1].getBitmap().getWidth());
     }
 
     @Test

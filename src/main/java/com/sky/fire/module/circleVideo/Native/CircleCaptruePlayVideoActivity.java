@@ -134,7 +134,11 @@ public class CircleCaptruePlayVideoActivity extends AppCompatActivity implements
      */
     String saveBitmap(String name,Bitmap bitmap) {
         // The file is named after the video, so the same name overwrites the earlier thumbnail.
-        // The content is PNG despite the .jpg suffix.
+        // The content is PNG despite the .jpg suffix. Without a frame or a file to write, the
+        // path is "" as after a failed flush.
+        if (bitmap == null) {
+            return "";
+        }
         File filePic = new File(getExternalFilesDir(null).getAbsolutePath() + "/"+name+".jpg");
 
         try {
@@ -147,6 +151,7 @@ public class CircleCaptruePlayVideoActivity extends AppCompatActivity implements
             fos = new FileOutputStream(filePic);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         // Stays empty if flush throws, so callers get "" instead of a path.

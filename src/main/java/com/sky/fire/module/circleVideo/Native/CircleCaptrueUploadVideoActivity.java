@@ -34,6 +34,7 @@ import com.yalantis.ucroplocal.UCrop;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -152,9 +153,10 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
         }
     }
     void uploadFile(){
-        // The key is "android/" plus a 14-digit local timestamp to the second, so two uploads in
-        // the same second share a key. LoadComplete builds its Url from this same field.
-        uploadObjectName= "android/"+(new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date(System.currentTimeMillis()))+".mp4";
+        // The key is "android/" plus a 14-digit local timestamp to the second and a random UUID, so
+        // two uploads in the same second get their own keys. LoadComplete builds its Url from this
+        // same field.
+        uploadObjectName= "android/"+(new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date(System.currentTimeMillis()))+"-"+UUID.randomUUID()+".mp4";
         initWithAliClient();
         // asyncPutObject returns at once and reports through callbacks, so this thread only issues
         // the request.
@@ -182,7 +184,7 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
         // Sent as a string; the bridge module turns it back into an int with parseInt.
         intent.putExtra("Parameter",""+SelectTag);
         intent.putExtra("Token","LoadComplete");
-        intent.putExtra("Url","http://microshop.oss-cn-hangzhou.aliyuncs.com/" +uploadObjectName);
+        intent.putExtra("Url","https://microshop.oss-cn-hangzhou.aliyuncs.com/" +uploadObjectName);
         intent.putExtra("Cover",videoPicPath);
         intent.putExtra("Description",etInput.getText().toString());
         // Result 1 travels through the preview screen, which passes it up unchanged.
@@ -207,7 +209,7 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
         OSSLog.enableLog();
-        oss = new OSSClient(getApplicationContext(),"http://oss-cn-hangzhou.aliyuncs.com",credentialProvider,conf);
+        oss = new OSSClient(getApplicationContext(),"https://oss-cn-hangzhou.aliyuncs.com",credentialProvider,conf);
     }
 
     public void asyncPutObjectFromLocalFile(String bucketName, String objectKey, String filePath) {
@@ -228,13 +230,19 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                // This is only set on success. On failure the callback only logs, so publish stays
+                // This is only set on success. On failure the user is told, and publish stays
                 // disabled.
                 canPublish = true;
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CircleCaptrueUploadVideoActivity.this, "上传失败", Toast.LENGTH_LONG).show();
+                    }
+                });
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();

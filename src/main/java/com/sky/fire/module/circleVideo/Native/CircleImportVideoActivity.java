@@ -263,14 +263,21 @@ public class CircleImportVideoActivity extends AppCompatActivity implements Adap
 
         if(f.exists()){
             bitmap = BitmapFactory.decodeFile(getExternalFilesDir(null).getAbsolutePath()+"/"+fileName+".jpg",null);
-        }else{
+        }
+        // A file that does not decode (a cache thread is still writing it) is read from the video.
+        if(bitmap == null){
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(path);
             try {
+                media.setDataSource(path);
                 bitmap = media.getFrameAtTime();
                 saveBitmap(fileName, bitmap);
             } catch (Exception e) {
                 System.out.println("Error");
+            }
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -279,7 +286,7 @@ public class CircleImportVideoActivity extends AppCompatActivity implements Adap
 
     /**
      * Writes PNG data under a .jpg name, and PNG ignores the quality value. Returns the path only
-     * after a successful flush, otherwise "".
+     * after a successful flush, otherwise "" (also when the file cannot be opened).
      */
     String saveBitmap(String bitName,Bitmap mbitmap){
         String savePath = "";
@@ -295,6 +302,7 @@ public class CircleImportVideoActivity extends AppCompatActivity implements Adap
             fOut = new FileOutputStream(file);
         }catch (FileNotFoundException e){
             e.printStackTrace();
+            return savePath;
         }
 
         mbitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);

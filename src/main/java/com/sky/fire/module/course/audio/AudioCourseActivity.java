@@ -727,7 +727,7 @@ public class AudioCourseActivity extends BaseCourseActivity {
         EventBus.getDefault().unregister(this);
         // Playback that is unrestricted and running keeps the service alive after the activity is
         // gone.
-        boolean isPlaying = musicControl.isPlaying();
+        boolean isPlaying = musicControl != null && musicControl.isPlaying();
         if (isNeedAuditionControl || !isPlaying) {
             stopService(serviceIntent);
         }

@@ -29,7 +29,7 @@ import com.common.lib.view.TopBar;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.luck.picture.lib.R;
+import com.sky.fire.R;
 import com.sky.fire.bean.EventMain;
 import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.dialog.ShareDialog;

@@ -13,9 +13,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.jzvd.R;
-
 import com.common.lib.view.TopBar;
+import com.sky.fire.R;
 
 public class VideoCourseActivity_ViewBinding implements Unbinder {
     private VideoCourseActivity target;

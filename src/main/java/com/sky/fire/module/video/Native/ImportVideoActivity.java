@@ -261,23 +261,31 @@ public class ImportVideoActivity extends AppCompatActivity implements AdapterVie
         // ends in .jpg, but saveBitmap writes PNG data; BitmapFactory decodes by content.
         if (new File(getExternalFilesDir(null).getAbsolutePath() + "/" + Name + ".jpg").exists()) {
             bitmap = BitmapFactory.decodeFile(getExternalFilesDir(null).getAbsolutePath() + "/" + Name + ".jpg", null);
-        } else {
+        }
+        // A file that does not decode (a cache thread is still writing it) is read from the video.
+        if (bitmap == null) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(path);
             try {
-                // Any failure here, including a null frame that makes saveBitmap throw, is caught.
-                // It leaves bitmap null and writes no file, so the video is tried again next time.
+                // Any failure here, including an unreadable file and a null frame that makes
+                // saveBitmap throw, is caught. It leaves bitmap null, so the video is tried again
+                // next time.
+                media.setDataSource(path);
                 bitmap = media.getFrameAtTime();
                 saveBitmap(Name, bitmap);
             } catch (Exception e) {
                 System.out.println("Error");
+            }
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return bitmap;
     }
 
     /**
-     * Returns the full path, or "" if flushing fails.
+     * Returns the full path, or "" if the file cannot be opened or flushing fails.
      */
     String saveBitmap(String Name, Bitmap bm) {
         File f = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + Name + ".jpg");
@@ -292,6 +300,7 @@ public class ImportVideoActivity extends AppCompatActivity implements AdapterVie
             out = new FileOutputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         // PNG is lossless, so the quality value 100 has no effect.
         bm.compress(Bitmap.CompressFormat.PNG, 100, out);
