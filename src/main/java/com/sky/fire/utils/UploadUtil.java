@@ -26,7 +26,7 @@ public class UploadUtil {
     public UploadUtil(Context context) {
         OSSPlainTextAKSKCredentialProvider credentialProvider =
                 new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
-        oss = new OSSClient(context.getApplicationContext(), "http://" + ENDPOINT, credentialProvider);
+        oss = new OSSClient(context.getApplicationContext(), "https://" + ENDPOINT, credentialProvider);
     }
 
     /**
@@ -35,7 +35,7 @@ public class UploadUtil {
     public void upload(String localPath, final OSSCompletedCallback callback) {
         String name = localPath.substring(localPath.lastIndexOf('/') + 1);
         String objectKey = "crm/" + UUID.randomUUID().toString().replace("-", "") + name.substring(Math.max(0, name.lastIndexOf('.')));
-        final String url = "http://" + BUCKET + "." + ENDPOINT + "/" + objectKey;
+        final String url = "https://" + BUCKET + "." + ENDPOINT + "/" + objectKey;
         PutObjectRequest put = new PutObjectRequest(BUCKET, objectKey, localPath);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override

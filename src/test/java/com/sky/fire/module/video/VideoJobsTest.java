@@ -269,14 +269,14 @@ public class VideoJobsTest {
 
         // what the upload screen behind the preview hands back on publish
         Intent published = new Intent().putExtra("Parameter", "0").putExtra("Token", "LoadComplete")
-                .putExtra("Url", "http://microshop.oss-cn-hangzhou.aliyuncs.com/android/20240101120000.mp4")
+                .putExtra("Url", "https://microshop.oss-cn-hangzhou.aliyuncs.com/android/20240101120000.mp4")
                 .putExtra("Cover", "/c.jpg").putExtra("Description", "d");
         shadowOf(grid).receiveResult(play, 1, published);
         assertTrue(grid.isFinishing());
         // the host activity hands its results to the React context's listeners
         rn.onActivityResult(host, 3, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         assertEquals("emit [\"RNVideoEventAndroid\",{\"Cover\":\"\\/c.jpg\",\"Description\":\"d\",\"Parameter\":0,\"Token\":\"LoadComplete\","
-                + "\"Url\":\"http:\\/\\/microshop.oss-cn-hangzhou.aliyuncs.com\\/android\\/20240101120000.mp4\"}]", CallScript.RECEIVED.get(CallScript.RECEIVED.size() - 1));
+                + "\"Url\":\"https:\\/\\/microshop.oss-cn-hangzhou.aliyuncs.com\\/android\\/20240101120000.mp4\"}]", CallScript.RECEIVED.get(CallScript.RECEIVED.size() - 1));
     }
 
     @Test
