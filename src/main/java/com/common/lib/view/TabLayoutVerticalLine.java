@@ -116,6 +116,8 @@ public class TabLayoutVerticalLine extends TabLayout {
 
         for (int i = 0; i < ll_tab.getChildCount(); i++) {
             View child = ll_tab.getChildAt(i);
+            // A tab without a title (icon only) keeps its own size.
+            if (getTabAt(i).getText() == null) continue;
             // Padding is cleared so the tab width equals the measured title width.
             child.setPadding(0, 0, 0, 0);
             // Assumes strip child i belongs to tab i.

@@ -167,9 +167,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (fragmentByTag != null && isFragmentTogether) {//已有对应tag的fragment且fragment层叠时只切换显示
             if (show) {
                 currentFragmentTag = fragment.getFragmentTag();
-                transaction.show(fragment);
+                transaction.show(fragmentByTag);
             } else {
-                transaction.hide(fragment);
+                transaction.hide(fragmentByTag);
             }
         } else {
             addFragment(transaction, id, fragment, show);

@@ -58,6 +58,7 @@ public class PostsBean extends BaseBean {
         dest.writeString(this.userId);
         dest.writeString(this.groupId);
         dest.writeString(this.accid);
+        dest.writeString(this.ownerAccid);
         dest.writeString(this.imgs);
         dest.writeString(this.content);
         dest.writeString(this.yxMsgId);
@@ -79,6 +80,7 @@ public class PostsBean extends BaseBean {
         this.userId = in.readString();
         this.groupId = in.readString();
         this.accid = in.readString();
+        this.ownerAccid = in.readString();
         this.imgs = in.readString();
         this.content = in.readString();
         this.yxMsgId = in.readString();

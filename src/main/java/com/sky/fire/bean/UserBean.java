@@ -35,7 +35,7 @@ public class UserBean implements Parcelable {
     }
 
     /**
-     * Nine values in a fixed order. The Parcel constructor reads them back in exactly this
+     * Ten values in a fixed order. The Parcel constructor reads them back in exactly this
      * sequence.
      */
     @Override
@@ -49,6 +49,7 @@ public class UserBean implements Parcelable {
         dest.writeString(this.api);
         dest.writeString(this.error_code);
         dest.writeString(this.requestNo);
+        dest.writeString(this.role);
     }
 
     /**
@@ -64,6 +65,7 @@ public class UserBean implements Parcelable {
         this.api = in.readString();
         this.error_code = in.readString();
         this.requestNo = in.readString();
+        this.role = in.readString();
     }
 
     @Override

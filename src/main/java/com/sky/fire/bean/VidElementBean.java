@@ -95,13 +95,12 @@ public class VidElementBean implements Parcelable, Comparable<VidElementBean> {
     };
 
     /**
-     * Returns 1 when this level is greater than or equal to the other level. An ascending sort
-     * therefore puts higher levels later.
+     * Compares by level: equal levels give 0. An ascending sort therefore puts higher levels later.
      */
     @Override
     public int compareTo(@NonNull VidElementBean file) {
         //数字越大,级别越高
-        return (this.level >= file.level) ? 1 : -1;
+        return Integer.compare(this.level, file.level);
     }
 
     @Override

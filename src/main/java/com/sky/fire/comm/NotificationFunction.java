@@ -77,11 +77,11 @@ public class NotificationFunction {
                         notificationManager = (NotificationManager) mContext.getSystemService(
                                 Context.NOTIFICATION_SERVICE);
                     }
-                    // Channels exist only from Android O. The channel id is the message UUID, so
-                    // each message gets its own channel, and setChannelId below must pass the same
-                    // id. Importance 3 is IMPORTANCE_DEFAULT.
+                    // Channels exist only from Android O. All messages share the one channel "baie",
+                    // and setChannelId below must pass the same id. Importance 3 is
+                    // IMPORTANCE_DEFAULT.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel channel = new NotificationChannel(messages.getUuid(), "baie", 3);
+                        NotificationChannel channel = new NotificationChannel("baie", "baie", 3);
                         notificationManager.createNotificationChannel(channel);
                     }
                     title = getTitle(messages);
@@ -93,7 +93,7 @@ public class NotificationFunction {
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
                             .setSmallIcon(2131623998)
                             .setContentTitle(title)
-                            .setContentText(getContent(messages)).setContentIntent(mPendingIntent).setAutoCancel(true).setChannelId(messages.getUuid());
+                            .setContentText(getContent(messages)).setContentIntent(mPendingIntent).setAutoCancel(true).setChannelId("baie");
                     // Cancel then notify with the same id, so a session shows only its latest
                     // message. Two session ids with equal hash codes would replace each other.
                     notificationManager.cancel(messages.getSessionId().hashCode());
@@ -125,12 +125,13 @@ public class NotificationFunction {
 
         if (messages.getSessionType().equals(SessionTypeEnum.Team)){
            Team team =  TeamDataCache.getInstance().getTeamById(messages.getSessionId());
-            // For teams the unread count comes from TeamMsgModel, not from the recent contact.
-            int unreadCount = TeamMsgModel.getInstance().getTeamUnreadCount(mContext,team.getId());
+            // For teams the unread count comes from TeamMsgModel, not from the recent contact. A
+            // team not cached yet (showNotification starts its fetch) is titled by its id.
+            int unreadCount = TeamMsgModel.getInstance().getTeamUnreadCount(mContext,messages.getSessionId());
              if(unreadCount > 0){
                  unread  = "("+unreadCount+")";
              }
-            String titleName  =     team.getName() +  unread ;
+            String titleName  =     (team == null ? messages.getSessionId() : team.getName()) +  unread ;
 
             return titleName ;
 

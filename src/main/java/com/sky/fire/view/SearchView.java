@@ -74,7 +74,7 @@ public class SearchView extends FrameLayout {
         }
         if (hasFocus) {
             etSearch.requestFocus();
-            imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(etSearch, InputMethodManager.RESULT_UNCHANGED_SHOWN);
         } else {
             imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
         }

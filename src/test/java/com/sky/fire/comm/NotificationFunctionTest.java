@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -12,9 +13,12 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.orange.uikit.api.NimUIKit;
+import com.orange.uikit.business.session.extension.attachment.TeamPostAttachment;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
 import com.sky.fire.module.crm.SessionHelper;
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A3: a muted contact's message gets no notification (MainActivityTest shows the P2P and team ones). */
+/** A3: a muted contact's message gets no notification, a team not yet cached gets one, all share one channel (MainActivityTest shows the P2P and team ones). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFunctionTest {
     private Application app;
@@ -67,5 +71,22 @@ public class NotificationFunctionTest {
         NIMClient.getService(FriendService.class).setMessageNotify("a1002", false);
         NotificationFunction.getInstatant(app).showNotification(received.get(0));
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void aTeamNotYetCachedIsStillNotified() {
+        NotificationFunction function = NotificationFunction.getInstatant(app);
+        TeamPostAttachment post = new TeamPostAttachment();
+        post.setContent("本周例会");
+        function.showNotification(MessageBuilder.createCustomMessage("t9", SessionTypeEnum.Team, post));
+        assertEquals("本周例会", shadowOf(function.notificationManager).getNotification("t9".hashCode()).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void messagesShareOneChannel() {
+        NotificationFunction function = NotificationFunction.getInstatant(app);
+        function.showNotification(received.get(0));
+        function.showNotification(received.get(1));
+        assertEquals(1, shadowOf(function.notificationManager).getNotificationChannels().size());
     }
 }

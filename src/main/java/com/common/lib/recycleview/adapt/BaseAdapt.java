@@ -84,9 +84,14 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
             // The insert position counts headers first; e.g. 2 headers and 5 items put the new
             // range at 7.
             int position = mData.size() + mHeaders.size();
-            // mMode is not changed here, so an adapter in mode 3 keeps showing its state row.
+            // An adapter in a state mode (e.g. 3, created empty) switches to 0 to show the data.
             mData.addAll(data);
-            notifyItemRangeInserted(position, data.size());
+            if (mMode != 0) {
+                mMode = 0;
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(position, data.size());
+            }
         }
     }
 
@@ -230,10 +235,15 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
     }
 
     public void setFooter(Object o) {
+        int count = mFooters.size();
         mFooters.clear();
         mFooters.add(o);
-        // After this there is exactly one footer.
-        notifyItemChanged(mHeaders.size() + mData.size() + mFooters.size() - 1);
+        // After this there is exactly one footer; only a single footer before is a plain change.
+        if (count == 1) {
+            notifyItemChanged(mHeaders.size() + mData.size() + mFooters.size() - 1);
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void removeFooter(Object o) {

@@ -99,7 +99,7 @@ public class StickyHeadDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
-        if (position >= startDividerPosition) {
+        if (position >= startDividerPosition && mHeaderPositionCalculator != null) {
             if(mHeaderPositionCalculator.hasNewHeader(position + 1, mOrientationProvider.isReverseLayout(parent))){
             
             }

@@ -33,9 +33,10 @@ public abstract class BaseRecycleViewUtil<V> {
     protected PtrClassicFrameLayout refreshLayout;
     /**
      * Pages are 1-based. A refresh resets page to 1, load-more increments it before requesting,
-     * and a null result rolls it back.
+     * and a null result rolls it back (a failed refresh to the page loaded before it).
      */
     private int page = 1;
+    private int pageBeforeRefresh = 1;
     private int size;
     private boolean isLoadMoreing = false;
     private boolean isRefreshing = false;
@@ -122,6 +123,7 @@ public abstract class BaseRecycleViewUtil<V> {
         if (mList.size() == 0) {
             mSimpleAdapter.changeMode(1);
         }
+        pageBeforeRefresh = page;
         page = 1;
         loadPageData(page, true);
     }
@@ -226,6 +228,9 @@ public abstract class BaseRecycleViewUtil<V> {
             // Rolling back means the next load-more requests the failed page again.
             if (page > 1) {
                 page--;
+            } else if (isRefreshing) {
+                // The rows of the pages loaded before the refresh stay shown.
+                page = pageBeforeRefresh;
             }
             List mList = mSimpleAdapter.mData;
             if (mList.size() == 0) {
@@ -289,6 +294,7 @@ public abstract class BaseRecycleViewUtil<V> {
                 mSimpleAdapter.changeMode(1);
             }
             isRefreshing = true;
+            pageBeforeRefresh = page;
             page = 1;
             loadPageData(page, true);
             return;

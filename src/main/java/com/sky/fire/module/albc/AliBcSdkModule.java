@@ -157,7 +157,7 @@ public class AliBcSdkModule extends ReactContextBaseJavaModule implements Activi
         }
     }
 
-    @ReactMethod(isBlockingSynchronousMethod = true)
+    @ReactMethod
     public void tradeLogout(final Promise promise) {
         AlibcLogin.getInstance().logout(new AlibcLoginCallback() {
             @Override

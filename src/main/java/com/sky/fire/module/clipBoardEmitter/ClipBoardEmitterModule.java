@@ -44,6 +44,10 @@ public class ClipBoardEmitterModule extends ReactContextBaseJavaModule {
             }
 
             CharSequence text = mClipboardManager.getPrimaryClip().getItemAt(0).getText();
+            // A clip without text (a URI or an intent) has nothing to tell.
+            if (text == null) {
+                return;
+            }
             // Changes made while the app is in the background are dropped, not queued.
             if (BaiEActivityManager.getInstance().isApplicationInForeground()) {
                 Global.reactApplicationContext

@@ -98,6 +98,8 @@ public class FrescoImageLoader implements UnicornImageLoader {
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
                 if (listener != null) {
                     //子线程中复制bitmap，避免被Fresco回收导致的recycle相关问题
+                    // 回调返回后Fresco即释放bitmap，所以持有一份引用，复制完再关闭
+                    final CloseableReference<CloseableImage> ref = dataSource.getResult();
                     new AsyncTask<Bitmap, Void, Bitmap>() {
                         @Override
                         protected Bitmap doInBackground(Bitmap... params) {
@@ -107,6 +109,7 @@ public class FrescoImageLoader implements UnicornImageLoader {
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 target = bitmap.copy(Bitmap.Config.RGB_565, false);
                             }
+                            CloseableReference.closeSafely(ref);
                             return target;
                         }
 

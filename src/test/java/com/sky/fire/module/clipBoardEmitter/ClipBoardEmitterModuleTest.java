@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 
 import com.sky.fire.MainActivity;
 import com.sky.fire.MainActivityTest;
@@ -19,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** A5: a clipboard change reaches JS while the app is in the foreground only. */
+/** A5: a clipboard change with text reaches JS while the app is in the foreground only. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipBoardEmitterModuleTest {
 
@@ -31,6 +32,9 @@ public class ClipBoardEmitterModuleTest {
 
         clipboard.setPrimaryClip(ClipData.newPlainText("copied", "订单 42"));
         assertEquals(Collections.singletonList("emit [\"ClipboardChangeEvent\",\"订单 42\"]"), MainActivityTest.told("emit [\"ClipboardChangeEvent\""));
+        // a clip without text (a URI) has nothing to tell
+        clipboard.setPrimaryClip(ClipData.newRawUri("copied", Uri.parse("content://orders/42")));
+        assertEquals(1, MainActivityTest.told("emit [\"ClipboardChangeEvent\"").size());
 
         main.pause().stop();
         clipboard.setPrimaryClip(ClipData.newPlainText("copied", "in the background"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.common.lib.util.SpUtils;
 import com.facebook.react.bridge.CallScript;
@@ -17,6 +18,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.impl.cache.TeamDataCache;
+import com.sky.fire.bean.UserBean;
 import com.sky.fire.MainActivity;
 import com.sky.fire.MainActivityTest;
 import com.sky.fire.constant.UrlInfo;
@@ -114,5 +116,16 @@ public class CRMIntentModuleTest {
         // Nothing left to delete: JS still gets its callback.
         js.call("CRMIntentModule.delChatting(\"acc2001\", 0)");
         assertEquals(2, MainActivityTest.told("callback CRMIntentModule.delChatting").size());
+    }
+
+    @Test
+    public void theUserKeepsItsRoleThroughAParcel() {
+        UserBean user = new UserBean();
+        user.role = IdentityTypeEnum.COMMISSAR.getValue();
+        Parcel parcel = Parcel.obtain();
+        user.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserBean back = UserBean.CREATOR.createFromParcel(parcel);
+        assertEquals(IdentityTypeEnum.COMMISSAR.getValue(), back.role);
     }
 }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.react.bridge.CallScript;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.sky.fire.R;
+import com.sky.fire.bean.VidElementBean;
 import com.sky.fire.module.circleVideo.CircleVideoIntentModule;
 import com.sky.fire.module.circleVideo.Native.CircleCaptruePlayVideoActivity;
 import com.sky.fire.module.circleVideo.Native.CircleCaptrueUploadVideoActivity;
@@ -240,5 +241,13 @@ public class VideoJobsTest {
         File clip = new File(Environment.getExternalStorageDirectory(), "555555_clip.mp4");
         assertEquals(8.0, seconds(clip), 0.001);
         assertEquals(12.0, seconds(source), 0.001);
+    }
+
+    @Test
+    public void elementsOfOneLevelCompareEqual() {
+        VidElementBean a = new VidElementBean();
+        VidElementBean b = new VidElementBean();
+        a.level = b.level = 2;
+        assertEquals(0, a.compareTo(b));
     }
 }

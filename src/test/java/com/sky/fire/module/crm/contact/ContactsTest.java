@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** B4/B13: the customer list that each role gets, its search, the dealer's condition search, a team's members. */
+/** B4/B13: the customer list that each role gets, its search, the dealer's condition search, a team's members, layered fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -140,6 +142,9 @@ public class ContactsTest {
                 .findFragmentByTag("ContactFragment");
         await(() -> members.adapter.getData().size() == 2);
 
+        // a tap on the search box brings the keyboard up
+        members.getView().findViewById(R.id.search).performClick();
+        assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         EditText search = members.getView().findViewById(R.id.et_search);
         search.setText("ls");
         await(() -> members.adapter.getData().size() == 1);
@@ -149,5 +154,23 @@ public class ContactsTest {
         search.setText("张");
         await(() -> members.adapter.getData().size() == 1);
         assertEquals("4001", members.adapter.getData().get(0).userId);
+    }
+
+    /** TeamContactsActivity with its fragments layered (shown and hidden in place) instead of stacked. */
+    public static class LayeredTeamContactsActivity extends TeamContactsActivity {
+        @Override
+        public boolean isFragmentTogether() {
+            return true;
+        }
+    }
+
+    @Test
+    public void aLayeredScreenHidesTheFragmentAddedUnderTheSameTag() {
+        LayeredTeamContactsActivity activity = Robolectric.buildActivity(LayeredTeamContactsActivity.class,
+                new Intent().putExtra("baieGroupId", "g1")).setup().get();
+        Fragment added = activity.getSupportFragmentManager().findFragmentByTag("ContactFragment");
+        activity.addFragment(new GroupMemberContactFragment(), false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(added.isHidden());
     }
 }

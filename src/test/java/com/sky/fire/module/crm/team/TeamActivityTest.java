@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.lib.util.SpUtils;
+import com.common.lib.view.TabLayoutVerticalLine;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nimlib.sdk.InMemoryIM;
 import com.netease.nimlib.sdk.NIMClient;
@@ -25,6 +27,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.orange.uikit.api.NimUIKit;
 import com.orange.uikit.business.session.extension.attachment.TeamInformAttachment;
 import com.sky.fire.R;
+import com.sky.fire.bean.PostsBean;
 import com.sky.fire.constant.IdentityTypeEnum;
 import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
@@ -168,5 +171,27 @@ public class TeamActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tabLayout).getVisibility());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertEquals(View.GONE, messages(activity).rootView.findViewById(R.id.rlInputRoot).getVisibility());
+    }
+
+    @Test
+    public void theIndicatorIsSetBesideAnIconOnlyTab() {
+        TabLayoutVerticalLine tabs = new TabLayoutVerticalLine(open("acc1001"));
+        tabs.addTab(tabs.newTab().setText("群消息"));
+        tabs.addTab(tabs.newTab().setIcon(android.R.drawable.ic_menu_search));
+        tabs.setIndicator(39, 39);
+        assertEquals(2, tabs.getTabCount());
+    }
+
+    @Test
+    public void aPostKeepsItsOwnerThroughAParcel() {
+        PostsBean post = new PostsBean();
+        post.ownerAccid = "acc1001";
+        post.yxMsgId = "m1";
+        Parcel parcel = Parcel.obtain();
+        post.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PostsBean back = PostsBean.CREATOR.createFromParcel(parcel);
+        assertEquals("acc1001", back.ownerAccid);
+        assertEquals("m1", back.yxMsgId);
     }
 }
