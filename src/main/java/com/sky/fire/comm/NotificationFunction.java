@@ -140,9 +140,10 @@ public class NotificationFunction {
                 unread = "(" + recent.getUnreadCount() + ")";
             }
             // fromNick is expected as "name_userId", so "Alice_1024" gives "Alice" and "1024". A
-            // nick with no underscore throws ArrayIndexOutOfBoundsException on the next line.
-            String name = messages.getFromNick().split("_")[0];
-            String userId = messages.getFromNick().split("_")[1];
+            // nick with no underscore names no userId, so it is the name as it stands.
+            String[] nick = messages.getFromNick().split("_");
+            String name = nick[0];
+            String userId = nick.length > 1 ? nick[1] : "";
             ContactBean contactBean = ContactModel.getInstance().getContactFromUserId(mContext,userId);
             // A stored username wins over the nick. Otherwise a nick longer than 20 chars is cut
             // to 20 chars plus "...".

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A3: a muted contact's message gets no notification, a team not yet cached gets one, all share one channel (MainActivityTest shows the P2P and team ones). */
+/** A3: a muted contact's message gets no notification, a team not yet cached and a sender without a userId get one, all share one channel (MainActivityTest shows the P2P and team ones). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFunctionTest {
     private Application app;
@@ -80,6 +80,15 @@ public class NotificationFunctionTest {
         post.setContent("本周例会");
         function.showNotification(MessageBuilder.createCustomMessage("t9", SessionTypeEnum.Team, post));
         assertEquals("本周例会", shadowOf(function.notificationManager).getNotification("t9".hashCode()).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aSenderNickWithoutUnderscoreIsTheTitle() {
+        NotificationFunction function = NotificationFunction.getInstatant(app);
+        IMMessage message = MessageBuilder.createTextMessage("a1009", SessionTypeEnum.P2P, "你好");
+        message.fromNick = "王五";
+        function.showNotification(message);
+        assertEquals("王五", shadowOf(function.notificationManager).getNotification("a1009".hashCode()).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
