@@ -100,7 +100,7 @@ public class VideoJobsTest {
     }
 
     /** Starts the OSS replacement on a free port and makes it this JVM's HTTPS proxy, trusted. */
-    static Process startOss(File dir) throws Exception {
+    public static Process startOss(File dir) throws Exception {
         Process oss = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/oss/OssServer.java", "0", dir.getPath())
                 .redirectError(ProcessBuilder.Redirect.INHERIT).start();
         String port = new BufferedReader(new InputStreamReader(oss.getInputStream())).readLine().split(" ")[4].replace(",", "");

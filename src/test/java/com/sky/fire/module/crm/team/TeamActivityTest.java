@@ -42,6 +42,7 @@ import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
 import com.sky.fire.model.TeamMsgModel;
 import com.sky.fire.module.crm.CrmTestSupport;
+import com.sky.fire.module.video.VideoJobsTest;
 import com.sky.fire.module.crm.SessionHelper;
 import com.sky.fire.module.crm.adapter.AitSelAdapter;
 import com.sky.fire.module.crm.adapter.PicShowAdapter;
@@ -60,9 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -178,28 +177,25 @@ public class TeamActivityTest {
 
     @Test
     public void postImagesUploadAgainAfterFailures() throws Exception {
-        File image = new File(Files.createTempDirectory("pics").toFile(), "p1.jpg");
-        LocalMedia media = new LocalMedia();
-        media.setPath(image.getPath());
-        ContactBean member = new ContactBean();
-        member.userId = "2001";
-        member.username = "李四";
-        TeamSendMessageActivity send = Robolectric.buildActivity(TeamSendMessageActivity.class, new Intent()
-                .putExtra("aitMumbers", new ArrayList<>(Collections.singletonList(member)))
-                .putExtra("extra_result_media", new ArrayList<>(Collections.singletonList(media)))
-                .putExtra("baieGroupId", "g1").putExtra("editContent", "看图")).setup().get();
-        View publish = send.findViewById(R.id.tv_publish);
-        // the image file is not there yet: the upload fails
-        publish.performClick();
-        CrmTestSupport.await(() -> !send.loading.isShowing());
-
-        Files.write(image.toPath(), new byte[]{1, 2, 3});
-        Process oss = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/oss/OssServer.java", "0",
-                Files.createTempDirectory("oss").toString()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        // the OSS client is made with the screen, so the replacement and its certificate come first
+        Process oss = VideoJobsTest.startOss(Files.createTempDirectory("oss").toFile());
         try {
-            String port = new BufferedReader(new InputStreamReader(oss.getInputStream())).readLine().split(" ")[4].replace(",", "");
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", port);
+            File image = new File(Files.createTempDirectory("pics").toFile(), "p1.jpg");
+            LocalMedia media = new LocalMedia();
+            media.setPath(image.getPath());
+            ContactBean member = new ContactBean();
+            member.userId = "2001";
+            member.username = "李四";
+            TeamSendMessageActivity send = Robolectric.buildActivity(TeamSendMessageActivity.class, new Intent()
+                    .putExtra("aitMumbers", new ArrayList<>(Collections.singletonList(member)))
+                    .putExtra("extra_result_media", new ArrayList<>(Collections.singletonList(media)))
+                    .putExtra("baieGroupId", "g1").putExtra("editContent", "看图")).setup().get();
+            View publish = send.findViewById(R.id.tv_publish);
+            // the image file is not there yet: the upload fails
+            publish.performClick();
+            CrmTestSupport.await(() -> !send.loading.isShowing());
+
+            Files.write(image.toPath(), new byte[]{1, 2, 3});
             // the upload succeeds, the post fails; published again, the image goes once
             String root = UrlInfo.ROOT_URL;
             ServerOperatorUtil.swith("http://127.0.0.1:1");
@@ -209,10 +205,11 @@ public class TeamActivityTest {
             publish.performClick();
             CrmTestSupport.await(send::isFinishing);
             PostsBean posts = shadowOf(send).getResultIntent().getParcelableExtra("posts");
-            assertTrue(posts.imgs.startsWith("http://microshop.") && !posts.imgs.contains(","));
+            assertTrue(posts.imgs.startsWith("https://microshop.") && !posts.imgs.contains(","));
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            for (String setting : new String[]{"https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword"}) {
+                System.clearProperty(setting);
+            }
             oss.destroy();
         }
     }
