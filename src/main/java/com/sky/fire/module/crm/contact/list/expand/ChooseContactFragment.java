@@ -120,7 +120,7 @@ public class ChooseContactFragment extends ContactCommFragment {
                     // Walks backwards so remove(i) never shifts an entry that has not been checked
                     // yet.
                     for (int i = sellerList.records.size() - 1; i >= 0; i--) {
-                        if (sellerList.records.get(i).role.equals("政委")) {
+                        if ("政委".equals(sellerList.records.get(i).role)) {
                             sellerList.records.remove(i);
                         }
                     }
