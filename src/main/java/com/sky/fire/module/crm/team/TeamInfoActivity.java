@@ -214,7 +214,9 @@ public class TeamInfoActivity extends BaseActivity {
                 recent.setTag(recent.getTag() & ~1L);
             }
         }
-        NIMClient.getService(MsgService.class).updateRecentAndNotify(recent);
+        // Unpinning a team that has no recent contact has nothing to update.
+        if (recent != null)
+            NIMClient.getService(MsgService.class).updateRecentAndNotify(recent);
         EventRN event = new EventRN(90201);
         EventBus.getDefault().post(event);
     }
