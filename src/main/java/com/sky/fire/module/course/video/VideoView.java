@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.legacy.v4.R;
+import com.sky.fire.R;
 
 import cn.jzvd.JzvdStd;
 
