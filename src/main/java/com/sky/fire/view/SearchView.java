@@ -74,7 +74,7 @@ public class SearchView extends FrameLayout {
         }
         if (hasFocus) {
             etSearch.requestFocus();
-            imm.showSoftInput(etSearch, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            imm.showSoftInput(etSearch, 0);
         } else {
             imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
         }
