@@ -72,7 +72,7 @@ private View lyAdvertisiongFour;
      * Reads the "view" field of TabLayout.Tab by reflection to use the tab as an anchor,
      * so it depends on that field name. It must only run after show() has set tabLayout.
      */
-    public  View ViewgetTabView(int position) {
+    public View getTabView(int position) {
         TabLayout.Tab tab = tabLayout.getTabAt(position); //获得每一个tab
         View view = null;
         Field field = null;
@@ -102,8 +102,8 @@ private View lyAdvertisiongFour;
             try {
                 tabLayout = rootView.findViewById(R.id.tabLayout);
                 // Tab 1 anchors step three and tab 2 anchors step four.
-                threeView = ViewgetTabView(1);
-                fourView = ViewgetTabView(2);
+                threeView = getTabView(1);
+                fourView = getTabView(2);
                 firstView = teamMsgFragment.rootView.findViewById(2131297020);
 
                 int[] location = new int[2];
