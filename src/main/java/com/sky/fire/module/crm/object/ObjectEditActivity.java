@@ -33,7 +33,6 @@ import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.global.Global;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.builder.PostFormBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.utils.DialogUtils;
@@ -398,12 +397,10 @@ public class ObjectEditActivity extends BaseActivity {
 
     public void getUserObject() {
         showLoading();
-        OkHttpRequestBuilder okHttpRequestBuilder = OkHttpUtils.get();
-        okHttpRequestBuilder.url(UrlInfo.ROOT_URL + "/p/crm/objectManage/get");
-        // This cast relies on OkHttpUtils.get() returning a GetBuilder.
-        GetBuilder postFormBuilder = (GetBuilder) okHttpRequestBuilder;
-        postFormBuilder.addParams("token", Global.TOKEN);
-        postFormBuilder.build().execute(new Callback() {
+        GetBuilder getBuilder = OkHttpUtils.get();
+        getBuilder.url(UrlInfo.ROOT_URL + "/p/crm/objectManage/get");
+        getBuilder.addParams("token", Global.TOKEN);
+        getBuilder.build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String json = response.body().string();

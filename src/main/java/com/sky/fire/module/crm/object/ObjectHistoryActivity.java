@@ -139,7 +139,7 @@ public class ObjectHistoryActivity extends BaseActivity {
      */
     public void getSaleReport(){
 
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/object_manage_report/get");
+        GetBuilder builder = OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/object_manage_report/get");
         //通过分页来获取历史的日期销售数据 月份数量由pageSize指定
         builder.addParams("token", Global.TOKEN);
         builder.addParams("pageNo", "1");

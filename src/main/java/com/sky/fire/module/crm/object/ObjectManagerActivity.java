@@ -309,7 +309,7 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
      */
     public void getUserObject(){
         showLoading();
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/objectManage/get");
+        GetBuilder builder = OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/objectManage/get");
         builder.addParams("token", Global.TOKEN);
         if (!TextUtils.isEmpty(userId)) {
             LogUtils.e(userId);
@@ -351,7 +351,7 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
      * or missing list resets to a fresh SaleReport.
      */
     public void getSaleReport(){
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/object_manage_report/get");
+        GetBuilder builder = OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/object_manage_report/get");
         builder.addParams("token", Global.TOKEN);
         builder.addParams("month", DateUtil.getSettleDate());
         if (!TextUtils.isEmpty(userId))
@@ -390,7 +390,7 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
      * the history link.
      */
     public void getObjectHistory(){
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/objectManages/get");
+        GetBuilder builder = OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/objectManages/get");
         builder.addParams("token", Global.TOKEN);
         if (!TextUtils.isEmpty(userId)) {
             LogUtils.e(userId);

@@ -91,7 +91,7 @@ public class DealerContactInfoActivity extends ContactsInfoActivity {
 
     public void getUserObject() {
 
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get()
+        GetBuilder builder = OkHttpUtils.get()
                 .url(UrlInfo.ROOT_URL + "/p/crm/objectManage/get");
         builder.addParams("token", Global.TOKEN);
         if (!TextUtils.isEmpty(userId)) {
@@ -140,7 +140,7 @@ public class DealerContactInfoActivity extends ContactsInfoActivity {
 
     public void getObjectHistory() {
 
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get()
+        GetBuilder builder = OkHttpUtils.get()
                 .url(UrlInfo.ROOT_URL + "/p/crm/objectManages/get");
         builder.addParams("token", Global.TOKEN);
         if (!TextUtils.isEmpty(userId)) {
@@ -240,7 +240,7 @@ public class DealerContactInfoActivity extends ContactsInfoActivity {
     //获取销量
     public void getSaleReport() {
 
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get()
+        GetBuilder builder = OkHttpUtils.get()
                 .url(UrlInfo.ROOT_URL + "/p/crm/object_manage_report/get");
         builder.addParams("token", Global.TOKEN);
         if (!TextUtils.isEmpty(userId)) {

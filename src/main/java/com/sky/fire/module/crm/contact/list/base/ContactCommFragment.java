@@ -30,7 +30,6 @@ import com.sky.fire.module.crm.contact.info.ContactInfoTransfer;
 import com.sky.fire.module.crm.contact.list.header.view.HeadBaseView;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.utils.DataUtil;
 import com.sky.fire.utils.RecycleViewUtil;
@@ -142,8 +141,7 @@ public class ContactCommFragment extends BaseFragment implements View.OnClickLis
     Callback callback;
 
     public void getContactData(int next, int page_size) {
-        OkHttpRequestBuilder okHttpRequestBuilder = OkHttpUtils.get();
-        GetBuilder getBuilder = (GetBuilder) okHttpRequestBuilder
+        GetBuilder getBuilder = OkHttpUtils.get()
                 .url(UrlInfo.ROOT_URL + "/p/crm/one_customers/get");
         getBuilder.addParams("token", Global.TOKEN);
         getBuilder.addParams("pageNo", next + "");

@@ -32,7 +32,6 @@ import com.sky.fire.module.crm.contact.info.ContactInfoTransfer;
 import com.sky.fire.module.crm.contact.list.header.HeaderBaseLoader;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.view.SearchView;
 
@@ -142,8 +141,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
             loading.setLabel("       通讯录列表加载中   \n可能需要较长时间，请稍等");
             loading.show();
         }
-        OkHttpRequestBuilder okHttpRequestBuilder = OkHttpUtils.get();
-        GetBuilder getBuilder = (GetBuilder) okHttpRequestBuilder
+        GetBuilder getBuilder = OkHttpUtils.get()
                 .url(UrlInfo.ROOT_URL + "/p/roseBi/temp/recommend");
         getBuilder.addParams("tableName", "recommend");
         getBuilder.addParams("parentId", Global.USERID);

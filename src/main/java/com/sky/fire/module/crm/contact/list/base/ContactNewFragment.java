@@ -30,7 +30,6 @@ import com.sky.fire.module.crm.contact.info.ContactInfoTransfer;
 import com.sky.fire.module.crm.contact.list.header.view.HeadBaseView;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.utils.DataUtil;
 import com.sky.fire.utils.RecycleViewUtil;
@@ -158,9 +157,8 @@ public class ContactNewFragment extends BaseFragment implements View.OnClickList
      * callback is kept in contactCallback so searchDimUser can pass it to cancelTag.
      */
     public void getContactData(int pageNo, int pageSize) {
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(UrlInfo.ROOT_URL + "/p/crm/one_customers/get");
-        GetBuilder get = (GetBuilder) builder;
+        GetBuilder get = OkHttpUtils.get();
+        get.url(UrlInfo.ROOT_URL + "/p/crm/one_customers/get");
         get.addParams("token", Global.TOKEN);
         get.addParams("pageNo", pageNo + "");
         get.addParams("pageSize", pageSize + "");

@@ -16,7 +16,6 @@ import com.sky.fire.module.crm.contact.list.base.ContactCommFragment;
 import com.sky.fire.module.crm.contact.list.header.view.ChooseHeaderView;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.utils.DateUtil;
 
@@ -49,9 +48,8 @@ public class ChooseContactFragment extends ContactCommFragment {
      */
     public void getClearRedCrystalCount() {
         loading.show();
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(UrlInfo.ROOT_URL + "/p/clearing/clearing_final/countGet");
-        GetBuilder get = (GetBuilder) builder;
+        GetBuilder get = OkHttpUtils.get();
+        get.url(UrlInfo.ROOT_URL + "/p/clearing/clearing_final/countGet");
         get.addParams("token", Global.TOKEN);
         get.addParams("type", "月度");
         get.addParams("months", "-12"); // 默认查看最近一年的数据
@@ -101,9 +99,8 @@ public class ChooseContactFragment extends ContactCommFragment {
         }
 
         // 前面是本地缓存数据，再从服务器获取最新的数据
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(UrlInfo.ROOT_URL + "/p/crm/users/get");
-        GetBuilder get = (GetBuilder) builder;
+        GetBuilder get = OkHttpUtils.get();
+        get.url(UrlInfo.ROOT_URL + "/p/crm/users/get");
         get.addParams("token", Global.TOKEN);
         get.addParams("userId", Global.USERID);
         get.addParams("pageSize", "33");

@@ -12,7 +12,6 @@ import com.sky.fire.module.crm.contact.info.ContactInfoTransfer;
 import com.sky.fire.module.crm.contact.list.base.ContactNewFragment;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.utils.DataUtil;
 
@@ -30,9 +29,8 @@ public class CommissarContactFragment extends ContactNewFragment {
 
     @Override
     public void getContactData(int pageNo, int pageSize) {
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(UrlInfo.ROOT_URL + "/p/crm/users/get");
-        GetBuilder get = (GetBuilder) builder;
+        GetBuilder get = OkHttpUtils.get();
+        get.url(UrlInfo.ROOT_URL + "/p/crm/users/get");
         get.addParams("token", Global.TOKEN);
         get.addParams("sellId", Global.USERID);
         get.addParams("pageNo", pageNo + "");

@@ -49,7 +49,7 @@ private List<Group> groupsData;
      * 获取群组概览
      */
     public void getGroupOverview(String categoryId) {
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/user_yun_xin_group/getOverview");
+        GetBuilder getBuilder = OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/user_yun_xin_group/getOverview");
         getBuilder.addParams("token", Global.TOKEN);
         getBuilder.addParams("categoryId", categoryId);
         getBuilder.build().execute(new Callback() {

@@ -46,7 +46,7 @@ public class GroupMemberContactFragment extends ContactFragment {
             // dismiss it.
             loading.show();
         }
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/user_yun_xin_group/getDetail");
+        GetBuilder getBuilder = OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/user_yun_xin_group/getDetail");
         getBuilder.addParams("token", Global.TOKEN);
         // 2000 members are requested in a single page, and no further pages are asked for.
         getBuilder.addParams("pageSize", "2000");

@@ -31,7 +31,7 @@ public class PremierContactFragment extends ContactNewFragment {
      */
     @Override
     public void getContactData(int pageNo, int pageSize) {
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().
+        GetBuilder getBuilder = OkHttpUtils.get().
                 url(UrlInfo.ROOT_URL + "/p/crm/users/get");
         getBuilder.addParams("token", Global.TOKEN);
         getBuilder.addParams("sellId", Global.USERID);

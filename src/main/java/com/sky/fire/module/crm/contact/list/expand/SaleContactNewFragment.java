@@ -30,7 +30,7 @@ public class SaleContactNewFragment extends ContactNewFragment {
      */
     @Override
     public void getContactData(int pageNo, int pageSize) {
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/users/get");
+        GetBuilder getBuilder = OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/users/get");
 
         // The username filter is sent only when queryName is non-empty. Otherwise every record for
         // this seller is requested.
