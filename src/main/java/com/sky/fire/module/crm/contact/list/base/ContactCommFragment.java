@@ -22,7 +22,6 @@ import com.sky.fire.R;
 import com.sky.fire.base.BaseFragment;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.bean.ContactBiList;
-import com.sky.fire.bean.ContactList;
 import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.global.Global;
 import com.sky.fire.module.crm.adapter.ContactNewAdapter;
@@ -72,9 +71,7 @@ public class ContactCommFragment extends BaseFragment implements View.OnClickLis
         loading = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 
-        List<ContactBean> contacts = new ArrayList<>();
         contactNewAdapter = new ContactNewAdapter(getActivity());
-        ContactList contactList = new ContactList();
         recyclerViewContacts.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewContacts.setNestedScrollingEnabled(false);
 

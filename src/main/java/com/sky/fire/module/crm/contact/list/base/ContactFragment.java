@@ -23,7 +23,6 @@ import com.sky.fire.R;
 import com.sky.fire.base.BaseFragment;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.bean.ContactBiList;
-import com.sky.fire.bean.ContactList;
 import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.global.Global;
 import com.sky.fire.model.ContactModel;
@@ -74,7 +73,6 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         // it, so updateRecyclerView is called each time.
         mDatas = new ArrayList<>();
         adapter = new ContactAdapter(getActivity(), mDatas);
-        ContactList contactList = new ContactList();
         recyclerView.setAdapter(adapter);
 
         // Loading starts before the search, touch and click listeners are attached.
@@ -220,8 +218,8 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 
 
     public void onContactItemClick(View view, int pos) {
-        // The position indexes adapter.getData(), and its items are cast to ContactBean.
-        ContactBean data = (ContactBean) adapter.getData().get(pos);
+        // The position indexes adapter.getData().
+        ContactBean data = adapter.getData().get(pos);
         ContactInfoTransfer.start(getContext(),data.userId,data.username,data.imgUrl);
     }
 }

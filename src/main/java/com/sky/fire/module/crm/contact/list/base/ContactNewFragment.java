@@ -22,7 +22,6 @@ import com.sky.fire.R;
 import com.sky.fire.base.BaseFragment;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.bean.ContactBiList;
-import com.sky.fire.bean.ContactList;
 import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.global.Global;
 import com.sky.fire.module.crm.adapter.ContactNewAdapter;
@@ -80,7 +79,6 @@ public class ContactNewFragment extends BaseFragment implements View.OnClickList
         etSearch.setOnClickListener(this);
 
         mDatas = new ArrayList<>();
-        new ContactList();
         contactNewAdapter = new ContactNewAdapter(getActivity());
         recyclerViewContacts.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewContacts.setNestedScrollingEnabled(false);

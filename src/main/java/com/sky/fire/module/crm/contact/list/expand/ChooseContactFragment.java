@@ -87,7 +87,7 @@ public class ChooseContactFragment extends ContactCommFragment {
         String seller_data = (String) SpUtils.getParam("seller_data", "");
         if (!TextUtils.isEmpty(seller_data)) {
             GsonUtil instance = GsonUtil.getInstance();
-            SellerList sellerList = (SellerList) instance.jsonToObj(seller_data, SellerList.class);
+            SellerList sellerList = instance.jsonToObj(seller_data, SellerList.class);
             sellersData = sellerList.records;
             // 缓存的是服务器原始数据，同样去除政委选项
             for (int i = sellersData.size() - 1; i >= 0 && !arriveRedCrystal; i--) {
