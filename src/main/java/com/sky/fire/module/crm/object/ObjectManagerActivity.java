@@ -400,9 +400,9 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
             @Override
             public ObjectHistory parseNetworkResponse(Response response, int id) throws Exception {
                 String result = response.body().string();
-                ObjectHistory objectBean = GsonUtil.getInstance().jsonToObj(result, ObjectHistory.class);
+                ObjectHistory history = GsonUtil.getInstance().jsonToObj(result, ObjectHistory.class);
                 LogUtils.e(result);
-                return objectBean;
+                return history;
             }
 
             @Override

@@ -54,8 +54,8 @@ public class GroupMemberContactFragment extends ContactFragment {
         getBuilder.build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                String arr = response.body().string();
-                ContactList list = GsonUtil.getInstance().jsonToObj(arr, ContactList.class);
+                String body = response.body().string();
+                ContactList list = GsonUtil.getInstance().jsonToObj(body, ContactList.class);
                 if (list.isSuccess()) {
                     // The cache is rewritten only for a successful, non-empty result, so an empty
                     // reply keeps the old cache.

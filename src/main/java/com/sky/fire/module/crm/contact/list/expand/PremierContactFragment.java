@@ -41,16 +41,16 @@ public class PremierContactFragment extends ContactNewFragment {
         getBuilder.build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                String str1 = response.body().string();
+                String content = response.body().string();
                 // Every occurrence of userName in the raw text becomes username before parsing,
                 // including occurrences inside values.
-                str1 = str1.replaceAll("userName", "username");
-                JSONObject arr = JSON.parseObject(str1);
-                LogUtils.e(str1);
+                content = content.replaceAll("userName", "username");
+                JSONObject jsonObject = JSON.parseObject(content);
+                LogUtils.e(content);
                 // The list is parsed from the data field alone. The outer message must be present,
                 // because a null message throws on equals.
-                ContactSellList list = GsonUtil.getInstance().jsonToObj(arr.getString("data"), ContactSellList.class);
-                if (arr.getString("message").equals("SUCCESS")) {
+                ContactSellList list = GsonUtil.getInstance().jsonToObj(jsonObject.getString("data"), ContactSellList.class);
+                if (jsonObject.getString("message").equals("SUCCESS")) {
                     // The parsed list gets its message from the outer envelope. The data field
                     // does not carry it.
                     list.message = "SUCCESS";

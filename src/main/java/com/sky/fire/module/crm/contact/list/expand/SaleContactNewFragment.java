@@ -45,8 +45,8 @@ public class SaleContactNewFragment extends ContactNewFragment {
         getBuilder.build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                String arr = response.body().string();
-                String content = arr.replaceAll("userName", "username");
+                String body = response.body().string();
+                String content = body.replaceAll("userName", "username");
                 // userName is rewritten to username across the raw text, including inside values.
                 // Then DataUtil.dataTrans and Gson parse the result.
                 return GsonUtil.getInstance().jsonToObj(DataUtil.dataTrans(content), ContactSellList.class);
