@@ -387,7 +387,7 @@ public class CourseJobsTest {
     public void shareCopiesTheSectionLink() {
         AudioCourseActivity activity = openAudio("c1", "101");
         activity.findViewById(R.id.iv_right).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(2131296420).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         share.findViewById(R.id.copy_url_bt).performClick();
@@ -407,7 +407,7 @@ public class CourseJobsTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         CollectionPopWindow window = new CollectionPopWindow(host, course, false, v -> { });
         window.showMoreView(host.getWindow().getDecorView(), course);
-        View button = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(2131296408);
+        View button = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_collection);
         await("the stored favourite", button::isSelected);
         button.performClick();
         assertFalse(button.isSelected());

@@ -124,7 +124,7 @@ public class VideoJobsTest {
             gridView.performItemClick(null, 0, 0);
             CircleCaptruePlayVideoActivity play = next(grid, CircleCaptruePlayVideoActivity.class);
             assertTrue(play.getIntent().getStringExtra("VideoPath").endsWith("video3.mp4"));
-            play.findViewById(2131296268).performClick();
+            play.findViewById(R.id.captrue_push).performClick();
             CircleCaptrueUploadVideoActivity upload = next(play, CircleCaptrueUploadVideoActivity.class);
             upload.findViewById(R.id.ImgBtnMid_small).performClick();
             ShadowActivity.IntentForResult crop = shadowOf(upload).getNextStartedActivityForResult();
@@ -214,7 +214,7 @@ public class VideoJobsTest {
     public void previewWithoutAFrameStillOpensTheUploadScreen() {
         Intent intent = new Intent().putExtra("VideoPath", new File(videos, "none.mp4").getPath()).putExtra("VideoName", "v1");
         CircleCaptruePlayVideoActivity play = Robolectric.buildActivity(CircleCaptruePlayVideoActivity.class, intent).setup().get();
-        play.findViewById(2131296268).performClick();
+        play.findViewById(R.id.captrue_push).performClick();
         assertEquals("", shadowOf(play).getNextStartedActivityForResult().intent.getStringExtra("picDir"));
     }
 

@@ -62,8 +62,8 @@ public class CrmScreensTest {
         info.tbNotice.performClick();
         assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify("a2001"));
 
-        info.findViewById(2131297239).performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131297239).performClick();
+        info.findViewById(R.id.tv_clean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_clean).performClick();
         RecentContact recent = msgService.queryRecentContact("a2001", SessionTypeEnum.P2P);
         assertEquals("", recent.getContent());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -88,13 +88,13 @@ public class CrmScreensTest {
         System.setProperty("security.desKey", "test-des");
         TradeInfoActivity trade = Robolectric.buildActivity(TradeInfoActivity.class,
                 new Intent().putExtra("titleName", "李四").putExtra("userId", "2001")).setup().get();
-        TextView pin = trade.findViewById(2131297314);
-        TextView statement = trade.findViewById(2131297356);
+        TextView pin = trade.findViewById(R.id.tv_pin);
+        TextView statement = trade.findViewById(R.id.tv_trade_statement);
         await(() -> "7".equals(pin.getText().toString()) && statement.getText().toString().contains("5月"));
-        assertEquals("0", ((TextView) trade.findViewById(2131297256)).getText().toString());
-        assertTrue(((TextView) trade.findViewById(2131297355)).getText().toString().contains("他"));
+        assertEquals("0", ((TextView) trade.findViewById(R.id.tv_distribution)).getText().toString());
+        assertTrue(((TextView) trade.findViewById(R.id.tv_title)).getText().toString().contains("他"));
 
-        trade.findViewById(2131296728).performClick();
+        trade.findViewById(R.id.iv_rule).performClick();
         Intent web = shadowOf(trade).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
     }

@@ -60,9 +60,9 @@ public class ObjectTest {
         caller.startActivityForResult(new Intent(caller, ObjectEditActivity.class), 50002);
         ObjectEditActivity add = Robolectric.buildActivity(ObjectEditActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        ((EditText) add.findViewById(2131296573)).setText("100");
-        ((EditText) add.findViewById(2131296571)).setText("多拜访");
-        add.findViewById(2131297345).performClick();
+        ((EditText) add.findViewById(R.id.et_sale_amount)).setText("100");
+        ((EditText) add.findViewById(R.id.et_personal_planning)).setText("多拜访");
+        add.findViewById(R.id.tv_submit).performClick();
         await(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         ObjectBean added = shadowOf(add).getResultIntent().getParcelableExtra("object");
@@ -71,10 +71,10 @@ public class ObjectTest {
 
         ObjectEditActivity edit = Robolectric.buildActivity(ObjectEditActivity.class,
                 new Intent().putExtra("object", added)).setup().get();
-        EditText delivery = edit.findViewById(2131296573);
+        EditText delivery = edit.findViewById(R.id.et_sale_amount);
         assertEquals("100", delivery.getText().toString());
         delivery.setText("120");
-        edit.findViewById(2131297345).performClick();
+        edit.findViewById(R.id.tv_submit).performClick();
         await(edit::isFinishing);
         String stored = CrmTestSupport.get("/p/crm/objectManages/get?userId=1001");
         assertTrue(stored.contains("\"total\":1") && stored.contains("120"));
@@ -88,13 +88,13 @@ public class ObjectTest {
         ServerOperatorUtil.swith("http://127.0.0.1:1");
         ObjectEditActivity add = Robolectric.buildActivity(ObjectEditActivity.class,
                 new Intent().putExtra("accid", "a2001").putExtra("object", new ObjectBean())).setup().get();
-        ((EditText) add.findViewById(2131296573)).setText("100");
-        add.findViewById(2131297345).performClick();
+        ((EditText) add.findViewById(R.id.et_sale_amount)).setText("100");
+        add.findViewById(R.id.tv_submit).performClick();
         await(() -> !add.loading.isShowing());
         assertNull(NIMClient.getService(MsgService.class).queryRecentContact("a2001", SessionTypeEnum.P2P));
 
         ServerOperatorUtil.swith(root);
-        add.findViewById(2131297345).performClick();
+        add.findViewById(R.id.tv_submit).performClick();
         await(add::isFinishing);
         assertNotNull(NIMClient.getService(MsgService.class).queryRecentContact("a2001", SessionTypeEnum.P2P));
     }
@@ -110,17 +110,17 @@ public class ObjectTest {
         ActivityController<ObjectManagerActivity> controller = Robolectric.buildActivity(ObjectManagerActivity.class, new Intent()
                 .putExtra("userId", "2001").putExtra("accid", "a2001").putExtra("userName", "李四").putExtra("object", target)).setup();
         ObjectManagerActivity manager = controller.get();
-        LinearLayout rows = manager.findViewById(2131296802);
+        LinearLayout rows = manager.findViewById(R.id.ly_container);
         await(() -> rows.getChildCount() == 1 && "40%".equals(((TextView) rows.getChildAt(0)
-                .findViewById(com.sky.fire.R.id.tv_percent)).getText().toString()));
+                .findViewById(R.id.tv_percent)).getText().toString()));
         // 编辑 is offered on the user's own target only.
-        assertEquals(View.GONE, manager.findViewById(2131297259).getVisibility());
+        assertEquals(View.GONE, manager.findViewById(R.id.tv_edit).getVisibility());
 
-        TextView notice = manager.findViewById(2131297304);
+        TextView notice = manager.findViewById(R.id.tv_notice);
         notice.performClick();
         assertFalse(notice.isEnabled());
         assertEquals("a2001", Global.contactId);
-        assertEquals(manager.getString(2131821051), NIMClient.getService(MsgService.class)
+        assertEquals(manager.getString(R.string.str_object_notice_title), NIMClient.getService(MsgService.class)
                 .queryRecentContact("a2001", SessionTypeEnum.P2P).getContent());
         controller.pause().resume();
         assertFalse(notice.isEnabled());

@@ -232,7 +232,7 @@ public class TeamActivityTest {
         assertEquals(TeamMessageNotifyTypeEnum.All, teamService.queryTeamBlock("team1").getMessageNotifyType());
 
         info.findViewById(R.id.rlClean).performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131297239).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_clean).performClick();
         assertEquals("", msgService.queryRecentContact("team1", SessionTypeEnum.Team).getContent());
 
         // a team this account is no member of has no local data: the screen opens and pins it
