@@ -30,6 +30,7 @@ import com.sky.fire.module.video.Native.CaptruePlayVideoActivity;
 import com.sky.fire.module.video.Native.ImportVideoActivity;
 import com.sky.fire.module.video.Native.ImportVideoHelper.VideoModel;
 import com.sky.fire.module.video.Native.VideoEditActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,7 +129,7 @@ public class VideoJobsTest {
             CircleCaptrueUploadVideoActivity upload = next(play, CircleCaptrueUploadVideoActivity.class);
             upload.findViewById(R.id.ImgBtnMid_small).performClick();
             ShadowActivity.IntentForResult crop = shadowOf(upload).getNextStartedActivityForResult();
-            assertEquals(69, crop.requestCode);
+            assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
             assertEquals("com.yalantis.ucrop.UCropActivity", crop.intent.getComponent().getClassName());
 
             // publish is refused without text once the upload is done, then goes on with text
