@@ -21,7 +21,7 @@ import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.domain.MtopResponse;
 
-/** D8: the finish task copies the answer into the stats and hands the event on. */
+/** The finish task copies the answer into the stats and hands the event on. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseFinishTaskTest {
     private final Object[] received = new Object[2];

@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** A1-A3: the start, MainActivity's events, and IM notifications with their taps; B3's kick-out; D7's way in. */
+/** The start, MainActivity's events, and IM notifications with their taps; a kick-out; QiYu's way in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     public static final String SEED = "src/test/java/com/sky/fire/start/nim-seed.json";
@@ -172,7 +172,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(splash.get().isFinishing());
 
-        // D4: NativePackage registers the modules that only JS names.
+        // NativePackage registers the modules that only JS names.
         assertEquals("ToolIntentModule", Global.reactApplicationContext.getNativeModule("ToolIntentModule").getName());
         assertEquals("ImageCropPicker", Global.reactApplicationContext.getNativeModule("ImageCropPicker").getName());
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** E2: a team's members (TeamContactsActivity) sorted by pinyin under letter sections, and the side bar jump. */
+/** A team's members (TeamContactsActivity) sorted by pinyin under letter sections, and the side bar jump. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterListTest {
     private static final int MEMBERS = 18;

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B13/E2: ContactUnqualifiedActivity's paged list: the next page on reaching the end, until a short page; a row opens its contact. */
+/** ContactUnqualifiedActivity's paged list: the next page on reaching the end, until a short page; a row opens its contact. */
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
 

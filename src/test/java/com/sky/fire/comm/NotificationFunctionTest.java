@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A3: a muted contact's message gets no notification, a team not yet cached and a sender without a userId get one, all share one channel (MainActivityTest shows the P2P and team ones). */
+/** A muted contact's message gets no notification, a team not yet cached and a sender without a userId get one, all share one channel (MainActivityTest shows the P2P and team ones). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFunctionTest {
     private Application app;

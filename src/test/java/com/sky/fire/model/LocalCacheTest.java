@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** B17: the local SQLite cache as the CRM screens use it. */
+/** The local SQLite cache as the CRM screens use it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCacheTest {
     private Context context;

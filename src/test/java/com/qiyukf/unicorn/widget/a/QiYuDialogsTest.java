@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D7: the project's QiYu dialogs (category list, two-button confirm, evaluation input). */
+/** The project's QiYu dialogs (category list, two-button confirm, evaluation input). */
 @RunWith(RobolectricTestRunner.class)
 public class QiYuDialogsTest {
     private Activity activity;

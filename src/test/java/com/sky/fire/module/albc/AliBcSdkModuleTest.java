@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** D6: the AliBc module's trade pages and Taobao sign-in. */
+/** The AliBc module's trade pages and Taobao sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AliBcSdkModuleTest {
     private Activity activity;

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** A5: a clipboard change with text reaches JS while the app is in the foreground only. */
+/** A clipboard change with text reaches JS while the app is in the foreground only. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipBoardEmitterModuleTest {
 

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs C1-C4 from their starts (the RNCourseCompose calls, clicks), against the backend stand-in
+ * The course screens from their starts (the RNCourseCompose calls, clicks), against the backend stand-in
  * and a small media server that serves silent WAV files (name = seconds, e.g. /2.wav), then the
  * rules they rest on.
  */
@@ -220,7 +220,7 @@ public class CourseJobsTest {
         idle(100);
     }
 
-    // C1: audio screen bound to the service, section switch, speed, quiz
+    // audio screen bound to the service, section switch, speed, quiz
     @Test
     public void audioComposeOpensThePlayerThatPlaysSwitchesSpeedsAndQuizzes() {
         AudioCourseActivity activity = openAudio("c1", "101");
@@ -245,7 +245,7 @@ public class CourseJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // C1: past the audition length playback stops and "buy" goes to React Native
+    // past the audition length playback stops and "buy" goes to React Native
     @Test
     public void auditionLimitStopsPlaybackAndBuySendsTheComposeEvent() {
         AudioCourseActivity activity = openAudio("c2", "201");
@@ -259,7 +259,7 @@ public class CourseJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // C1: leaving before the service has connected
+    // leaving before the service has connected
     @Test
     public void audioScreenCanBeLeftBeforeTheServiceConnects() {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicExoService.class));
@@ -270,7 +270,7 @@ public class CourseJobsTest {
         assertTrue(controller.get().isDestroyed());
     }
 
-    // C2: the video screen is set up with the section's link; buy sends the compose event
+    // the video screen is set up with the section's link; buy sends the compose event
     @Test
     public void mediaComposeOpensTheVideoPlayerWithTheLink() {
         module.MediaCourseCompose("tk", root, "v1", "301", 3, "");
@@ -288,7 +288,7 @@ public class CourseJobsTest {
         assertTrue(event, event.contains("\"courseId\":\"v1\"") && event.contains("\"sessionId\":\"301\""));
     }
 
-    // C3 with the download status rule: a downloaded section plays from its file, the list opens
+    // the download status rule: a downloaded section plays from its file, the list opens
     // it and deletes it with its file
     @Test
     public void downloadedSectionIsListedOpenedAndDeleted() {
@@ -323,7 +323,7 @@ public class CourseJobsTest {
         assertFalse(new File(info.getPath()).exists());
     }
 
-    // C4: after leaving a playing audio screen the floating player controls the same service
+    // after leaving a playing audio screen the floating player controls the same service
     @Test
     public void floatingPlayerTakesOverAfterLeaving() {
         AudioCourseActivity activity = openAudio("c1", "101");
@@ -382,7 +382,7 @@ public class CourseJobsTest {
         await("the picked section", () -> binder.getMusicInfo().id == 102);
     }
 
-    // C1, C4: the more button's share opens the share dialog, which copies the section's link
+    // the more button's share opens the share dialog, which copies the section's link
     @Test
     public void shareCopiesTheSectionLink() {
         AudioCourseActivity activity = openAudio("c1", "101");

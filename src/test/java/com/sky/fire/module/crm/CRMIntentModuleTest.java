@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-/** B1, B2, B5-B8: CRMIntentModule's login, logout and recent-contact calls from JS, in the started app. */
+/** CRMIntentModule's login, logout and recent-contact calls from JS, in the started app. */
 @RunWith(RobolectricTestRunner.class)
 public class CRMIntentModuleTest {
     private Application app;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** B3: CRMIntentModule.startSession opens the P2P chat or the team screen (a kicked account: MainActivityTest). */
+/** CRMIntentModule.startSession opens the P2P chat or the team screen (a kicked account: MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StartSessionTest {
     private Activity host;

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** D5: WeChatPay(json) hands WeChat the pay request built from the JSON; its answer reaches JS. */
+/** WeChatPay(json) hands WeChat the pay request built from the JSON; its answer reaches JS. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatPayModuleTest {
     private static final String PAY = "{\"appid\":\"wx01\",\"partnerid\":\"1900\",\"prepayid\":\"wx2024\",\"noncestr\":\"n0\","

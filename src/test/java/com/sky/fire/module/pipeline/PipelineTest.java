@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A4: PipelineIntentModule.post(90003) reopens the last native screen. */
+/** PipelineIntentModule.post(90003) reopens the last native screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PipelineTest {
 

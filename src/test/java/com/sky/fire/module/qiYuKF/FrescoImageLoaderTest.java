@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** D7: QiYu's image loader on Fresco. */
+/** QiYu's image loader on Fresco. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrescoImageLoaderTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D7: the consult source read from the stored qiyu_data (MainActivityTest opens the service screen with it). */
+/** The consult source read from the stored qiyu_data (MainActivityTest opens the service screen with it). */
 @RunWith(RobolectricTestRunner.class)
 public class RNQiYuUtilsTest {
     private static final String IDS = "\"sessionTitle\":\"客服\",\"groupId\":11,\"staffId\":12,\"robotId\":13,\"robotFirst\":true,"

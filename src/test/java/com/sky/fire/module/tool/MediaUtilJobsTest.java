@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** D1: MediaUtilIntentModule's saving and sharing, from its module calls. */
+/** MediaUtilIntentModule's saving and sharing, from its module calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaUtilJobsTest {

@@ -59,7 +59,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** D2 and D3: the circle and import video chains from their module calls, the grid's rules, and clip. */
+/** The circle and import video chains from their module calls, the grid's rules, and clip. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
     private ReactApplicationContext rn;

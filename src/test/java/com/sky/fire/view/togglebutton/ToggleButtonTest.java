@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** E1: the switch tells its new state on a click but not when set; its spring comes to rest at the end value. */
+/** The switch tells its new state on a click but not when set; its spring comes to rest at the end value. */
 @RunWith(RobolectricTestRunner.class)
 public class ToggleButtonTest {
 

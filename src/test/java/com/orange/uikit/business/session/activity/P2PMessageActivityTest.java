@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** B9: the P2P chat screen that SessionHelper opens, on the NIM stand-in's sample seed. */
+/** The P2P chat screen that SessionHelper opens, on the NIM stand-in's sample seed. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageActivityTest {
     private Application app;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B10–B12: chat settings (pin, notify, clear), a contact's details with WeChat copy, trade info. */
+/** Chat settings (pin, notify, clear), a contact's details with WeChat copy, trade info. */
 @RunWith(RobolectricTestRunner.class)
 public class CrmScreensTest {
 

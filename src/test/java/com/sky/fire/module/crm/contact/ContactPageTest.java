@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B14: a customer's page with its details, counters and target, a remark added, a reminder sent. */
+/** A customer's page with its details, counters and target, a remark added, a reminder sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactPageTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** B4/B13: the customer list that each role gets, its search, the dealer's condition search, a team's members, layered fragments. */
+/** The customer list that each role gets, its search, the dealer's condition search, a team's members, layered fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B17: MsgFilter hides team messages pushed to others and keeps one chat message per post in tb_team_msg. */
+/** MsgFilter hides team messages pushed to others and keeps one chat message per post in tb_team_msg. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFilterTest {
     private Context context;

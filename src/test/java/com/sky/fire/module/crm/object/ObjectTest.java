@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** B16: a monthly target added and edited, another user's target against sales with a reminder, the history. */
+/** A monthly target added and edited, another user's target against sales with a reminder, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectTest {
 

@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Arrays;
 
-/** B15: the team screen on the backend stand-in's sample data, with a team of the same accounts in the NIM stand-in. */
+/** The team screen on the backend stand-in's sample data, with a team of the same accounts in the NIM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
     private static final String SEED = "{\"users\": [{\"account\": \"acc1001\", \"token\": \"im1\", \"name\": \"张三_1001\"},"
