@@ -98,7 +98,7 @@ public class DownloaderTest {
         return info;
     }
 
-    // CourseJobsTest downloads from a server without ranges; MainActivity's three threads per link
+    // CourseTest downloads from a server without ranges; MainActivity's three threads per link
     // split the file where the server offers them
     @Test
     public void threeThreadsJoinTheirRangesIntoTheFile() throws Exception {

@@ -42,7 +42,7 @@ import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
 import com.sky.fire.model.TeamMsgModel;
 import com.sky.fire.module.crm.CrmTestSupport;
-import com.sky.fire.module.video.VideoJobsTest;
+import com.sky.fire.module.video.VideoTest;
 import com.sky.fire.module.crm.SessionHelper;
 import com.sky.fire.module.crm.adapter.AitSelAdapter;
 import com.sky.fire.module.crm.adapter.PicShowAdapter;
@@ -178,7 +178,7 @@ public class TeamActivityTest {
     @Test
     public void postImagesUploadAgainAfterFailures() throws Exception {
         // the OSS client is made with the screen, so the replacement and its certificate come first
-        Process oss = VideoJobsTest.startOss(Files.createTempDirectory("oss").toFile());
+        Process oss = VideoTest.startOss(Files.createTempDirectory("oss").toFile());
         try {
             File image = new File(Files.createTempDirectory("pics").toFile(), "p1.jpg");
             LocalMedia media = new LocalMedia();

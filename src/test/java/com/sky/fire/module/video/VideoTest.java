@@ -61,7 +61,7 @@ import java.util.Arrays;
 
 /** The circle and import video chains from their module calls, the grid's rules, and clip. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
+public class VideoTest {
     private ReactApplicationContext rn;
     private Activity host;
     private File videos;

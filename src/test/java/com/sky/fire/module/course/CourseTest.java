@@ -77,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  * rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CourseJobsTest {
+public class CourseTest {
     private static HttpServer media;
     private static String root;
     private static String mediaRoot;

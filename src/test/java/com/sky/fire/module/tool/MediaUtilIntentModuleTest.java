@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 /** MediaUtilIntentModule's saving and sharing, from its module calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MediaUtilJobsTest {
+public class MediaUtilIntentModuleTest {
     private final Map<String, byte[]> served = new HashMap<>();
     private HttpServer server;
     private String root;
