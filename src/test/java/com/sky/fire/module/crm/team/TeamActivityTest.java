@@ -42,7 +42,7 @@ import com.sky.fire.database.SQLiteHelper;
 import com.sky.fire.global.Global;
 import com.sky.fire.model.TeamMsgModel;
 import com.sky.fire.module.crm.CrmTestSupport;
-import com.sky.fire.module.video.VideoJobsTest;
+import com.sky.fire.module.video.VideoTest;
 import com.sky.fire.module.crm.SessionHelper;
 import com.sky.fire.module.crm.adapter.AitSelAdapter;
 import com.sky.fire.module.crm.adapter.PicShowAdapter;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Arrays;
 
-/** B15: the team screen on the backend stand-in's sample data, with a team of the same accounts in the NIM stand-in. */
+/** The team screen on the backend stand-in's sample data, with a team of the same accounts in the NIM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
     private static final String SEED = "{\"users\": [{\"account\": \"acc1001\", \"token\": \"im1\", \"name\": \"张三_1001\"},"
@@ -178,7 +178,7 @@ public class TeamActivityTest {
     @Test
     public void postImagesUploadAgainAfterFailures() throws Exception {
         // the OSS client is made with the screen, so the replacement and its certificate come first
-        Process oss = VideoJobsTest.startOss(Files.createTempDirectory("oss").toFile());
+        Process oss = VideoTest.startOss(Files.createTempDirectory("oss").toFile());
         try {
             File image = new File(Files.createTempDirectory("pics").toFile(), "p1.jpg");
             LocalMedia media = new LocalMedia();
@@ -232,7 +232,7 @@ public class TeamActivityTest {
         assertEquals(TeamMessageNotifyTypeEnum.All, teamService.queryTeamBlock("team1").getMessageNotifyType());
 
         info.findViewById(R.id.rlClean).performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131297239).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_clean).performClick();
         assertEquals("", msgService.queryRecentContact("team1", SessionTypeEnum.Team).getContent());
 
         // a team this account is no member of has no local data: the screen opens and pins it

@@ -30,6 +30,7 @@ import com.sky.fire.module.video.Native.CaptruePlayVideoActivity;
 import com.sky.fire.module.video.Native.ImportVideoActivity;
 import com.sky.fire.module.video.Native.ImportVideoHelper.VideoModel;
 import com.sky.fire.module.video.Native.VideoEditActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +59,9 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** D2 and D3: the circle and import video chains from their module calls, the grid's rules, and clip. */
+/** The circle and import video chains from their module calls, the grid's rules, and clip. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobsTest {
+public class VideoTest {
     private ReactApplicationContext rn;
     private Activity host;
     private File videos;
@@ -124,11 +125,11 @@ public class VideoJobsTest {
             gridView.performItemClick(null, 0, 0);
             CircleCaptruePlayVideoActivity play = next(grid, CircleCaptruePlayVideoActivity.class);
             assertTrue(play.getIntent().getStringExtra("VideoPath").endsWith("video3.mp4"));
-            play.findViewById(2131296268).performClick();
+            play.findViewById(R.id.captrue_push).performClick();
             CircleCaptrueUploadVideoActivity upload = next(play, CircleCaptrueUploadVideoActivity.class);
             upload.findViewById(R.id.ImgBtnMid_small).performClick();
             ShadowActivity.IntentForResult crop = shadowOf(upload).getNextStartedActivityForResult();
-            assertEquals(69, crop.requestCode);
+            assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
             assertEquals("com.yalantis.ucrop.UCropActivity", crop.intent.getComponent().getClassName());
 
             // publish is refused without text once the upload is done, then goes on with text
@@ -214,7 +215,7 @@ public class VideoJobsTest {
     public void previewWithoutAFrameStillOpensTheUploadScreen() {
         Intent intent = new Intent().putExtra("VideoPath", new File(videos, "none.mp4").getPath()).putExtra("VideoName", "v1");
         CircleCaptruePlayVideoActivity play = Robolectric.buildActivity(CircleCaptruePlayVideoActivity.class, intent).setup().get();
-        play.findViewById(2131296268).performClick();
+        play.findViewById(R.id.captrue_push).performClick();
         assertEquals("", shadowOf(play).getNextStartedActivityForResult().intent.getStringExtra("picDir"));
     }
 
