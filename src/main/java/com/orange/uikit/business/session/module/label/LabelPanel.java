@@ -143,11 +143,11 @@ public class LabelPanel {
 
     }
 
-    public void getYlempiTaso(String userId) {
+    public void getUpperLevel(String userId) {
         OkHttpClient client = new OkHttpClient();
         String query = "token=" + customization.token;
         query = query + "&userId=" + userId;
-        AbsNimLog.e("getYlempiTaso", "url======" + customization.serverUrl + checkUserInfo);
+        AbsNimLog.e("getUpperLevel", "url======" + customization.serverUrl + checkUserInfo);
 
         client.newCall(new Request.Builder()
                 .url(customization.serverUrl + checkUserInfo + "?" + query)
@@ -195,7 +195,7 @@ public class LabelPanel {
                             AbsNimLog.e("onResponse", rsp);
                             AbsNimLog.e("onResponse", parse.getString("userId"));
                             contactUserId = parse.getString("userId");
-                            getYlempiTaso(contactUserId);
+                            getUpperLevel(contactUserId);
                         } catch (Exception e) {
 
 
