@@ -100,10 +100,10 @@ public class LabelPanel {
                     }
                 } else if (labelBean.extType.equals(TYPE_PORTAL)) {//传送门
                     if (labelBean.name.equals(TYPE_ORDER_QUICK)) {//快速订货不需要提醒
-                        HashMap<String, String> namve = new HashMap<>();
-                        namve.put("needBackNative", "true");
-                        namve.put("type", "全部");
-                        EventRN eventRN = new EventRN(90202, "b2bOrderGoods", namve);
+                        HashMap<String, String> rnParams = new HashMap<>();
+                        rnParams.put("needBackNative", "true");
+                        rnParams.put("type", "全部");
+                        EventRN eventRN = new EventRN(90202, "b2bOrderGoods", rnParams);
                         EventBus.getDefault().post(eventRN);
                     }
 
@@ -278,9 +278,9 @@ public class LabelPanel {
                                 if (!TextUtils.isEmpty(rsp)) {
                                     try {
                                         JSONObject parse = JSON.parseObject(rsp);
-                                        JSONObject parse2 = JSON.parseObject(parse.getString("data"));
-                                        JSONObject jsonObject = parse2.getJSONArray("records").getJSONObject(0);
-                                        jsonObject.put("message", parse2.getString("message"));
+                                        JSONObject data = JSON.parseObject(parse.getString("data"));
+                                        JSONObject jsonObject = data.getJSONArray("records").getJSONObject(0);
+                                        jsonObject.put("message", data.getString("message"));
                                         sendTradeInfo(jsonObject.toJSONString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
