@@ -236,8 +236,8 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener {
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String payChooseString = response.body().string();
-                ContactBean bean = GsonUtil.getInstance().jsonToObj(payChooseString, ContactBean.class);
+                String body = response.body().string();
+                ContactBean bean = GsonUtil.getInstance().jsonToObj(body, ContactBean.class);
                 return bean;
             }
 

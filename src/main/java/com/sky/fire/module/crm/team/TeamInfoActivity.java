@@ -136,8 +136,8 @@ public class TeamInfoActivity extends BaseActivity {
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String payChooseString = response.body().string();
-                ContactList mbaseBean = GsonUtil.getInstance().jsonToObj(payChooseString, ContactList.class);
+                String body = response.body().string();
+                ContactList mbaseBean = GsonUtil.getInstance().jsonToObj(body, ContactList.class);
                 if (mbaseBean.isSuccess() && mbaseBean.items != null && mbaseBean.items.size() > 0)
                     TeamGroupMemberModel.getInstance().savaData(TeamInfoActivity.this, mbaseBean.items, groupId);
                 return mbaseBean;
