@@ -88,7 +88,7 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener {
             NIMClient.getService(TeamService.class).searchTeam(tid)
                     .setCallback(new RequestCallbackWrapper<Team>() {
                         @Override
-                        public void onResult(int i, Team team, Throwable throwable) {
+                        public void onResult(int code, Team team, Throwable throwable) {
                             TeamActivity.this.team = team;
                             if (TeamActivity.this.team == null || TextUtils.isEmpty(TeamActivity.this.team.getCreator())) {
                                 ToastUtil.show("群组异常");
@@ -229,10 +229,10 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener {
      * 查询团长信息
      */
     public void getTeamOwner() {
-        String pingendpasswordDES = CryptoDesUtils.encrypt(Global.USERID, JNI.getDESKey(this));
+        String encodeUserId = CryptoDesUtils.encrypt(Global.USERID, JNI.getDESKey(this));
         OkHttpUtils.get().url(UrlInfo.ROOT_URL + "/p/crm/yun_xin_user/getSellInfo")
                 .addParams("token", Global.TOKEN)
-                .addParams("userIdEncryptStr", pingendpasswordDES)
+                .addParams("userIdEncryptStr", encodeUserId)
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
