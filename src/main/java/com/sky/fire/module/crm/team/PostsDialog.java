@@ -157,11 +157,11 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
         aitUserNames = new StringBuilder();
         editTextMessage.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             }
 
             @Override
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             }
 
             @Override
