@@ -200,12 +200,12 @@ public class CRMIntentModule extends ReactContextBaseJavaModule {
             NIMClient.getService(FriendService.class).setMessageNotify(account, notify);
         }else{
             //true--接收群成员消息推送   false-不接收群成员消息推送
-            TeamMessageNotifyTypeEnum w = TeamMessageNotifyTypeEnum.All;
+            TeamMessageNotifyTypeEnum notifyType = TeamMessageNotifyTypeEnum.All;
             if(!notify){
-                w = TeamMessageNotifyTypeEnum.Mute;//不接收群消息通知
+                notifyType = TeamMessageNotifyTypeEnum.Mute;//不接收群消息通知
             }
             //设置群消息提醒
-            NIMClient.getService(TeamService.class).muteTeam(account, w);
+            NIMClient.getService(TeamService.class).muteTeam(account, notifyType);
             // Fetches the team into TeamDataCache again after its notify type changes, with no
             // callback.
             TeamDataCache.getInstance().fetchTeamById(account, null);
