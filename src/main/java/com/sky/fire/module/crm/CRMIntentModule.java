@@ -269,11 +269,10 @@ public class CRMIntentModule extends ReactContextBaseJavaModule {
     public void getRecentContact(Callback callback){
         // Falls back to the application context when no activity is in the foreground, so the
         // CrmUtil lookups always get a context.
-        ContextWrapper ac = getCurrentActivity();
-        if(ac==null){
-            ac = getReactApplicationContext();
+        ContextWrapper activity = getCurrentActivity();
+        if(activity==null){
+            activity = getReactApplicationContext();
         }
-        ContextWrapper activity = ac;
         //同步获取最近会话列表
         List<RecentContact> recents = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
         // A null result is treated as an empty list, so the callback still receives a JSON list.
