@@ -177,12 +177,12 @@ public class MsgFilter {
         if (!TextUtils.isEmpty(msg.msgUuid)) {
             LogUtils.e("需要删除的msgUuid" + msg.msgUuid);
             mUuids.add(msg.msgUuid);
-            List<IMMessage> m = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(mUuids);
-            if (m != null && m.size() > 0) {
-                IMMessage i = m.get(0);
-                LogUtils.e("找到需要删除的消息:" + i.getUuid());
-                EventBus.getDefault().post(i);//告知UI进行删除
-                NIMClient.getService(MsgService.class).deleteChattingHistory(i);
+            List<IMMessage> messages = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(mUuids);
+            if (messages != null && messages.size() > 0) {
+                IMMessage message = messages.get(0);
+                LogUtils.e("找到需要删除的消息:" + message.getUuid());
+                EventBus.getDefault().post(message);//告知UI进行删除
+                NIMClient.getService(MsgService.class).deleteChattingHistory(message);
             }
         }
         Group group = TeamModel.getInstance().getGroup(mContext, msg.teamId);
