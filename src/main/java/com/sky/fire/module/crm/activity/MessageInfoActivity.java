@@ -76,8 +76,7 @@ public class MessageInfoActivity extends BaseActivity {
             NIMClient.getService(MsgService.class).clearChattingHistory(account, SessionTypeEnum.P2P);
             NIMClient.getService(MsgService.class).createEmptyRecentContact(account, SessionTypeEnum.P2P, 0, System.currentTimeMillis(), true);
             // Event 90201 is posted after every change on this screen.
-            EventRN my = new EventRN(90201);
-            EventBus.getDefault().post(my);
+            EventBus.getDefault().post(new EventRN(90201));
         }
     };
 
