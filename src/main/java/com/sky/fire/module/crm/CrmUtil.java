@@ -113,7 +113,7 @@ public class CrmUtil {
     }
 
     public void getAccid(){
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get();
+        GetBuilder getBuilder = OkHttpUtils.get();
         getBuilder.url(UrlInfo.ROOT_URL + "/p/crm/yun_xin_user/get");
         getBuilder.addParams("token", Global.TOKEN);
         getBuilder.build().execute(new Callback() {
@@ -145,7 +145,7 @@ public class CrmUtil {
      * 获取当前用户的身份
      */
     public void getIdentity(){
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get();
+        GetBuilder getBuilder = OkHttpUtils.get();
         getBuilder.url(UrlInfo.ROOT_URL + "/p/crm/user/get_identity");
         getBuilder.addParams("token", Global.TOKEN);
         getBuilder.build().execute(new Callback() {

@@ -89,7 +89,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
 		public OptionViewholder(View itemView) {
 			super(itemView);
 			tvOption = (TextView) itemView.findViewById(R$id.tv_content);
-			lyLabel = (View) itemView.findViewById(R$id.ly_label);
+			lyLabel = itemView.findViewById(R$id.ly_label);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class DetailInfoActivity extends BaseActivity {
         super.initData();
         // The "userInfo" extra is required; if it is missing, contactBean is null and the next
         // line throws.
-        contactBean = (ContactBean)this.getIntent().getParcelableExtra("userInfo");
+        contactBean = this.getIntent().getParcelableExtra("userInfo");
         if(!TextUtils.isEmpty(contactBean.username))
         tvName.setText(contactBean.username);
 

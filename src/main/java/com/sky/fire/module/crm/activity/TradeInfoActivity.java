@@ -107,7 +107,7 @@ public class TradeInfoActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         LogUtils.e(response);
-                        return (EstimateBean) GsonUtil.getInstance().jsonToObj(response.body().string(), EstimateBean.class);
+                        return GsonUtil.getInstance().jsonToObj(response.body().string(), EstimateBean.class);
                     }
 
 
@@ -145,7 +145,7 @@ public class TradeInfoActivity extends BaseActivity {
                         String result=response.body().string();
                         // The body is passed through DataUtil.formRecordGetData before it is
                         // parsed.
-                        return  (OrderIndexBean)GsonUtil.getInstance().jsonToObj(DataUtil.formRecordGetData(result), OrderIndexBean.class);
+                        return  GsonUtil.getInstance().jsonToObj(DataUtil.formRecordGetData(result), OrderIndexBean.class);
                     }
 
 

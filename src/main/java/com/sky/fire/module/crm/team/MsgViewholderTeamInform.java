@@ -73,7 +73,7 @@ public class MsgViewholderTeamInform extends MsgViewHolderBase {
         if (!TextUtils.isEmpty(attachment.getTitle())) {
             tvTitle.setText(attachment.getTitle());
         }
-        ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) lyRoot.getLayoutParams(); //取控件当前的布局参数 linearParams
+        ViewGroup.LayoutParams linearParams = lyRoot.getLayoutParams(); //取控件当前的布局参数 linearParams
         // With a 1080 px wide screen at density 3, the width becomes 1080 − 90 = 990 px.
         linearParams.width = ScreenUtil.getDisplayWidth() - ScreenUtil.dip2px(30); //控件的宽设为屏幕宽度减去30dp
         lyRoot.setLayoutParams(linearParams);

@@ -372,7 +372,7 @@ public class TradeInfoFragment extends BaseFragment {
     public boolean isZero(String s) {
         if (TextUtils.isEmpty(s)) {
             return true;
-        } else if (Integer.valueOf(Integer.parseInt(s)) != 0) {
+        } else if (Integer.parseInt(s) != 0) {
             return false;
         } else {
             return true;
