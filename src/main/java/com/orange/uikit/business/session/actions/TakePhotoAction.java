@@ -44,7 +44,7 @@ public class TakePhotoAction extends BaseAction {
         option.outputPath = tempFile();
         // Request code 4 routes the result to onPickImageActivityResult, and the camera output
         // goes to a fresh temp file.
-        PickImageActivity.start(getActivity(), requestCode, 2, option.outputPath, false, 1, true, false, 0,0);
+        PickImageActivity.start(getActivity(), requestCode, PickImageActivity.FROM_CAMERA, option.outputPath, false, 1, true, false, 0,0);
     }
 
     private String tempFile() {
@@ -80,7 +80,7 @@ public class TakePhotoAction extends BaseAction {
             if (requestCode == 6) {
                 // Retake restarts the picker under code 4, so its result takes the camera path
                 // again.
-                PickImageActivity.start(getActivity(), makeRequestCode(4), 2,
+                PickImageActivity.start(getActivity(), makeRequestCode(4), PickImageActivity.FROM_CAMERA,
                         path);
             }
         }
