@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.orange.uikit.business.session.extension.attachment.GroupAttachment;
 import com.orange.uikit.impl.cache.TeamDataCache;
 import com.sky.fire.MainActivity;
+import com.sky.fire.R;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.model.ContactModel;
 import com.sky.fire.model.TeamMsgModel;
@@ -91,7 +92,7 @@ public class NotificationFunction {
                     // latest message.
                     PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, messages.getSessionId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
-                            .setSmallIcon(2131623998)
+                            .setSmallIcon(R.mipmap.ic_notify_small)
                             .setContentTitle(title)
                             .setContentText(getContent(messages)).setContentIntent(mPendingIntent).setAutoCancel(true).setChannelId("baie");
                     // Cancel then notify with the same id, so a session shows only its latest

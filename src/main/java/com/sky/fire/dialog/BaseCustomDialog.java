@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.sky.fire.R;
+
 /**
  * Builds the Dialog once in the constructor. Subclasses configure it by overriding the hooks
  * below. Those hooks and getView run inside this constructor, before any subclass field
@@ -20,7 +22,7 @@ public abstract class BaseCustomDialog {
     public BaseCustomDialog(Context context) {
         // mContext must be set before getView runs, because subclasses inflate with it.
         mContext = context;
-        mDialog = new Dialog(mContext, 2131886289);
+        mDialog = new Dialog(mContext, R.style.CustomDialog);
         mDialog.setCancelable(setCancelable());
         mDialog.setCanceledOnTouchOutside(setCanceledOnTouchOutside());
         mDialog.setContentView(getView(mContext));
@@ -107,7 +109,7 @@ public abstract class BaseCustomDialog {
     public abstract View getView(Context context);
 
     protected int getWindowAnimations() {
-        return 2131886641;
+        return R.style.DialogCenterAnimation;
     }
 
 }

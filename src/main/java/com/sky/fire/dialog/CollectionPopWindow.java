@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.common.lib.util.GsonUtil;
+import com.sky.fire.R;
 import com.sky.fire.bean.ContentFavorite;
 import com.sky.fire.bean.CourseBean;
 import com.sky.fire.constant.UrlInfo;
@@ -53,9 +54,9 @@ public class CollectionPopWindow implements View.OnClickListener{
         init();
     }
     public void init(){
-        View view = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492992, null,false);
-        btShare = view.findViewById(2131296420);
-        btCollection = view.findViewById(2131296408);
+        View view = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_course_more, null,false);
+        btShare = view.findViewById(R.id.bt_share);
+        btCollection = view.findViewById(R.id.bt_collection);
         popupWindow = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         //查询收藏状态
         checkCollectionValidation();
@@ -186,10 +187,10 @@ public class CollectionPopWindow implements View.OnClickListener{
         // Any click closes the popup first.
         popupWindow.dismiss();
         switch (v.getId()){
-            case 2131296420:
+            case R.id.bt_share:
                 shareClick.onClick(v);
                 break;
-            case 2131296408:
+            case R.id.bt_collection:
                 // An existing favourite id means this click removes it. Otherwise it adds one.
                 if(contentFavorite!=null && !TextUtils.isEmpty(contentFavorite.id)){
                     delCollectionState();

@@ -36,7 +36,7 @@ public class CourseListDialog extends BaseCustomDialog implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297125:
+            case R.id.tv_course_list_close:
                 cancel();
                 break;
         }
@@ -44,7 +44,7 @@ public class CourseListDialog extends BaseCustomDialog implements View.OnClickLi
 
     @Override
     public View getView(Context context) {
-        View dialogView = View.inflate(context, 2131492993, null);
+        View dialogView = View.inflate(context, R.layout.dialog_course_list, null);
         // mContext is already set here, because the base constructor assigns it before calling
         // getView.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -72,7 +72,7 @@ public class CourseListDialog extends BaseCustomDialog implements View.OnClickLi
                 cancel();
             }
         });
-        dialogView.findViewById(2131297125).setOnClickListener(this);
+        dialogView.findViewById(R.id.tv_course_list_close).setOnClickListener(this);
         return dialogView;
     }
 
@@ -89,7 +89,7 @@ public class CourseListDialog extends BaseCustomDialog implements View.OnClickLi
 
     @Override
     protected int getWindowAnimations() {
-        return 2131886660;
+        return R.style.DialogBottomAnimation;
     }
 
 }

@@ -35,7 +35,7 @@ public class DownLoadingDialog extends BaseCustomDialog {
     TextView tvContent;
     @Override
     public View getView(Context context) {
-        View dialogView = View.inflate(context, 2131492998, null);
+        View dialogView = View.inflate(context, R.layout.dialog_down_loading, null);
         tvContent =dialogView.findViewById(R.id.content);
         return dialogView;
     }

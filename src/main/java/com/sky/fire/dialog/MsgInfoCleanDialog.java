@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
+import com.sky.fire.R;
 import com.sky.fire.utils.BaiEActivityManager;
 
 /**
@@ -23,9 +24,9 @@ public class MsgInfoCleanDialog extends BaseCustomDialog implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             // The cancel button only falls through to close the dialog.
-            case 2131297237:
+            case R.id.tv_cancel:
                 break;
-            case 2131297239:
+            case R.id.tv_clean:
                 BaiEActivityManager.getInstance().getLastActivity().finish();
                 cleanClick.onClick(v);
                 break;
@@ -36,9 +37,9 @@ public class MsgInfoCleanDialog extends BaseCustomDialog implements View.OnClick
 
     @Override
     public View getView(Context context) {
-        View dialogView = View.inflate(context, 2131492994, null);
-        dialogView.findViewById(2131297239).setOnClickListener(this);
-        dialogView.findViewById(2131297237).setOnClickListener(this);
+        View dialogView = View.inflate(context, R.layout.dialog_msg_info_clean, null);
+        dialogView.findViewById(R.id.tv_clean).setOnClickListener(this);
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         return dialogView;
     }
 
@@ -49,7 +50,7 @@ public class MsgInfoCleanDialog extends BaseCustomDialog implements View.OnClick
 
     @Override
     protected int getWindowAnimations() {
-        return 2131886660;
+        return R.style.DialogBottomAnimation;
     }
 
 }
