@@ -79,10 +79,9 @@ public class NotificationFunction {
                                 Context.NOTIFICATION_SERVICE);
                     }
                     // Channels exist only from Android O. All messages share the one channel "baie",
-                    // and setChannelId below must pass the same id. Importance 3 is
-                    // IMPORTANCE_DEFAULT.
+                    // and setChannelId below must pass the same id.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel channel = new NotificationChannel("baie", "baie", 3);
+                        NotificationChannel channel = new NotificationChannel("baie", "baie", NotificationManager.IMPORTANCE_DEFAULT);
                         notificationManager.createNotificationChannel(channel);
                     }
                     title = getTitle(messages);
@@ -122,7 +121,7 @@ public class NotificationFunction {
      */
     public String getTitle(IMMessage messages){
         unread = "";
-        RecentContact recent = (RecentContact) NIMClient.getService(MsgService.class).queryRecentContact(messages.getSessionId(), messages.getSessionType());
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(messages.getSessionId(), messages.getSessionType());
 
         if (messages.getSessionType().equals(SessionTypeEnum.Team)){
            Team team =  TeamDataCache.getInstance().getTeamById(messages.getSessionId());
