@@ -27,7 +27,7 @@ public class StringUtils {
     /**
      * @return true 内容含表情符号
      */
-    public static boolean noContainsEmoji(String str) {
+    public static boolean containsEmoji(String str) {
         for (int i = 0; i < str.length(); ) {
             int cp = str.codePointAt(i);
             if (Character.isSupplementaryCodePoint(cp) || (cp >= 0x2600 && cp <= 0x27BF)) {

@@ -422,9 +422,9 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
         // The input is cleared before the emoji check, so rejected text is gone, not left for
         // editing.
         editTextMessage.setText("");
-        // When StringUtils.noContainsEmoji returns true, the comment is dropped with a toast and
+        // When StringUtils.containsEmoji returns true, the comment is dropped with a toast and
         // no request is made.
-        if (StringUtils.noContainsEmoji(content)) {
+        if (StringUtils.containsEmoji(content)) {
             Toast.makeText(mContext, 2131821147, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -402,8 +402,8 @@ public class TeamInputPanel implements View.OnClickListener {
                 break;
             case R.id.btn_send:
                 String content = editTextMessage.getText().toString();
-                // A true result from noContainsEmoji aborts the send with the emoji tip.
-                if (StringUtils.noContainsEmoji(content)) {
+                // A true result from containsEmoji aborts the send with the emoji tip.
+                if (StringUtils.containsEmoji(content)) {
                     Toast.makeText(container.activity, R.string.include_emoji_tips, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -200,7 +200,7 @@ public class TeamSendMessageActivity extends BaseActivity {
                 selectList = picAdapter.getData();
                 if (TextUtils.isEmpty(content)) {
                     alterWarnTwoDialog();
-                } else if (StringUtils.noContainsEmoji(content)) {
+                } else if (StringUtils.containsEmoji(content)) {
                     Toast.makeText(TeamSendMessageActivity.this, 2131821147, Toast.LENGTH_SHORT)
                             .show();
                 } else {
