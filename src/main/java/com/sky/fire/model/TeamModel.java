@@ -55,25 +55,25 @@ public class TeamModel {
     }
 
     /**
-     * isInit is passed to both the upserts and the cleanup, so only rows sharing that isInit value
+     * categoryId is passed to both the upserts and the cleanup, so only rows of that category
      * are affected together.
      */
-    public void savaData(Context context, List<Group> beans,int isInit) {
+    public void savaData(Context context, List<Group> beans,int categoryId) {
         TeamWorker teamWorker = new TeamWorker(context);
         List<String> idList = new ArrayList<>();
         for (Group singleBean : beans) {
-            teamWorker.updateOrInsert(singleBean, Global.USERID,isInit);
+            teamWorker.updateOrInsert(singleBean, Global.USERID,categoryId);
             idList.add(singleBean.id);
         }
-        teamWorker.delNotInRange(idList, Global.USERID, isInit);
+        teamWorker.delNotInRange(idList, Global.USERID, categoryId);
     }
 
-    public List<Group> getLocalGroupData(Context context,int isInit) {
+    public List<Group> getLocalGroupData(Context context,int categoryId) {
         ArrayList<Group> list = new ArrayList<Group>();
 
         TeamWorker teamWorker = new TeamWorker(context);
 
-        Cursor cursor = teamWorker.onSelect(Global.USERID, isInit);
+        Cursor cursor = teamWorker.onSelect(Global.USERID, categoryId);
         if (cursor != null) {
             if (!cursor.moveToFirst()) {
                 return list;

@@ -143,11 +143,11 @@ public class TeamMsgModel {
     }
 
     /**
-     * Unread total for one post as counted by the worker, scoped to the current user.
+     * Unread total for one team as counted by the worker, scoped to the current user.
      */
-    public int getTeamUnreadCount(Context context, String postId) {
+    public int getTeamUnreadCount(Context context, String teamId) {
 		TeamMsgWorker teamMsgWorker = new TeamMsgWorker(context);
-		int unread = teamMsgWorker.countUnread(postId, Global.USERID);
+		int unread = teamMsgWorker.countUnread(teamId, Global.USERID);
 		return unread;
     }
 
