@@ -136,19 +136,19 @@ public class ContactWorker extends ITableWorker {
      * isCustomer are not compared.
      */
     public boolean needUpdate(Cursor cursor,ContactBean contactBean){
-        ContactBean contactBean1 = new ContactBean();
-        contactBean1.userId = cursor.getString(cursor.getColumnIndex(USERID));
-        contactBean1.imgUrl = cursor.getString(cursor.getColumnIndex(IMGURL));
-        contactBean1.realName = cursor.getString(cursor.getColumnIndex(REALNAME));
-        contactBean1.phone = cursor.getString(cursor.getColumnIndex(PHONE));
-        contactBean1.epithet = cursor.getString(cursor.getColumnIndex(EPITHET));
-        contactBean1.wechat = cursor.getString(cursor.getColumnIndex(WECHAT));
-        contactBean1.username = cursor.getString(cursor.getColumnIndex(USERNAME));
-        contactBean1.userEpithetName = cursor.getString(cursor.getColumnIndex(USEREPITHETNAME));
-        contactBean1.note = cursor.getString(cursor.getColumnIndex(NOTE));
-        contactBean1.accid = cursor.getString(cursor.getColumnIndex(ACCID));
-        contactBean1.token = cursor.getString(cursor.getColumnIndex(TOKEN));
-        if(!contactBean1.compareStr(contactBean)){
+        ContactBean cachedBean = new ContactBean();
+        cachedBean.userId = cursor.getString(cursor.getColumnIndex(USERID));
+        cachedBean.imgUrl = cursor.getString(cursor.getColumnIndex(IMGURL));
+        cachedBean.realName = cursor.getString(cursor.getColumnIndex(REALNAME));
+        cachedBean.phone = cursor.getString(cursor.getColumnIndex(PHONE));
+        cachedBean.epithet = cursor.getString(cursor.getColumnIndex(EPITHET));
+        cachedBean.wechat = cursor.getString(cursor.getColumnIndex(WECHAT));
+        cachedBean.username = cursor.getString(cursor.getColumnIndex(USERNAME));
+        cachedBean.userEpithetName = cursor.getString(cursor.getColumnIndex(USEREPITHETNAME));
+        cachedBean.note = cursor.getString(cursor.getColumnIndex(NOTE));
+        cachedBean.accid = cursor.getString(cursor.getColumnIndex(ACCID));
+        cachedBean.token = cursor.getString(cursor.getColumnIndex(TOKEN));
+        if(!cachedBean.compareStr(contactBean)){
             return true;
         }
         return false;

@@ -46,9 +46,9 @@ public class ITableWorker {
      * returns -1 when it fails.
      */
     synchronized public long onInsert(ContentValues values) {
-        long temp = db.insert(TB_NAME, "", values);
-        LogUtils.e("tb_name:" + TB_NAME + temp);
-        return temp;
+        long rowId = db.insert(TB_NAME, "", values);
+        LogUtils.e("tb_name:" + TB_NAME + rowId);
+        return rowId;
     }
 
     /**
@@ -56,16 +56,16 @@ public class ITableWorker {
      */
     synchronized public int onUpdate(ContentValues values,
                                      String where) {
-        int temp = db.update(TB_NAME, values, where, null);
-        LogUtils.e(TB_NAME + "tb_name: update" + temp);
-        return temp;
+        int rows = db.update(TB_NAME, values, where, null);
+        LogUtils.e(TB_NAME + "tb_name: update" + rows);
+        return rows;
     }
 
     synchronized public int onUpdate(ContentValues values,
                                      String where, String[] args) {
-        int temp = db.update(TB_NAME, values, where, args);
-        LogUtils.e(TB_NAME + "tb_name: update" + temp);
-        return temp;
+        int rows = db.update(TB_NAME, values, where, args);
+        LogUtils.e(TB_NAME + "tb_name: update" + rows);
+        return rows;
     }
 
     synchronized public int delete(String where) {

@@ -95,15 +95,15 @@ public class TeamGroupMemberWorker extends ITableWorker {
      * Rebuilds the cached member from the current cursor row to compare with the incoming bean.
      */
     public boolean needUpdate(Cursor cursor,ContactBean contactBean,String groupId){
-        ContactBean contactBean1 = new ContactBean();
-        contactBean1.userId = cursor.getString(cursor.getColumnIndex(USERID));
-        contactBean1.imgUrl = cursor.getString(cursor.getColumnIndex(IMGURL));
-        contactBean1.username = cursor.getString(cursor.getColumnIndex(USERNAME));
-        contactBean1.userEpithetId = cursor.getString(cursor.getColumnIndex(USEREPITHETID));
-        contactBean1.accid = cursor.getString(cursor.getColumnIndex(ACCID));
-        contactBean1.token = cursor.getString(cursor.getColumnIndex(TOKEN));
+        ContactBean cachedBean = new ContactBean();
+        cachedBean.userId = cursor.getString(cursor.getColumnIndex(USERID));
+        cachedBean.imgUrl = cursor.getString(cursor.getColumnIndex(IMGURL));
+        cachedBean.username = cursor.getString(cursor.getColumnIndex(USERNAME));
+        cachedBean.userEpithetId = cursor.getString(cursor.getColumnIndex(USEREPITHETID));
+        cachedBean.accid = cursor.getString(cursor.getColumnIndex(ACCID));
+        cachedBean.token = cursor.getString(cursor.getColumnIndex(TOKEN));
         String grouId = cursor.getString(cursor.getColumnIndex(GROUPID));
-        if(!contactBean1.compareStr(contactBean) || !StringUtils.compareStr(grouId,groupId)){
+        if(!cachedBean.compareStr(contactBean) || !StringUtils.compareStr(grouId,groupId)){
             return true;
         }
         return false;

@@ -99,8 +99,8 @@ public class TeamWorker extends ITableWorker{
         contentValues.put(CATEGORYID,categoryId);
         contentValues.put(OWNER,owner);
         contentValues.put(ISINIT,1);
-        long x = onInsert(contentValues);
-        LogUtils.e(x);
+        long rowId = onInsert(contentValues);
+        LogUtils.e(rowId);
     }
     public final static String[] selectors = {GROUPID, TEAMID,NAME, GROUPCOUNT, ISINIT};
     public Cursor  onSelect(String owner,int category){
@@ -123,8 +123,8 @@ public class TeamWorker extends ITableWorker{
         for (String groupId : groupIds) {
             quotedIds.add(quote(groupId));
         }
-        String str = StringUtils.join(quotedIds,",");
-        String where = CATEGORYID +"=" +categoryId + " AND "+ OWNER +"="+quote(owner)+" AND "+GROUPID+" NOT IN ("+str+")";
+        String joinedIds = StringUtils.join(quotedIds,",");
+        String where = CATEGORYID +"=" +categoryId + " AND "+ OWNER +"="+quote(owner)+" AND "+GROUPID+" NOT IN ("+joinedIds+")";
         return delete(where);
     }
 
