@@ -126,8 +126,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             }
         } else {//按照Fragment是否压栈的方式来实现返回
             if (fragmentTagList != null && fragmentTagList.size() > 0) {
-                String temp = fragmentTagList.get(fragmentTagList.size() - 1);
-                Fragment fragment = getSupportFragmentManager().findFragmentByTag(temp);
+                String topTag = fragmentTagList.get(fragmentTagList.size() - 1);
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(topTag);
                 if (fragment != null) {
                     ((BaseFragment) fragment).onBackFragment();
                 } else {//错误的tag处理为直接回退

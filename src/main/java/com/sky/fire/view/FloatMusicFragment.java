@@ -318,8 +318,8 @@ public class FloatMusicFragment extends FrameLayout implements View.OnClickListe
         updateProgress();
     }
 
-    public void setOnOperateListener(FloatMusicFragment.OnOperateListener onM){
-        this.onOperateListener=onM;
+    public void setOnOperateListener(FloatMusicFragment.OnOperateListener listener){
+        this.onOperateListener=listener;
     }
 
     /**
