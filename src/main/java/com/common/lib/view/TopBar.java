@@ -36,13 +36,13 @@ public class TopBar extends RelativeLayout {
         // The layout must be inflated into this view before the lookups below, or findViewById
         // finds nothing.
         View.inflate(context, R.layout.layout_bar_normal, this);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.iv_right);
         line = findViewById(R.id.line);
-        ivFullScreen = (ImageView) findViewById(R.id.image_right_full_screen);
-        llCommonTitle = (LinearLayout) findViewById(R.id.common_title);
+        ivFullScreen = findViewById(R.id.image_right_full_screen);
+        llCommonTitle = findViewById(R.id.common_title);
         flShare = findViewById(R.id.fl_share);
         setConfig(attrs, this);
     }

@@ -57,7 +57,7 @@ public abstract class BaseSimpleAdapt<T> extends BaseAdapt<T> {
     @Override
     public void onBindErrorViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Expects the error layout root to be a ViewGroup whose first child is the reload target.
-        ViewGroup view=(ViewGroup)((SimpleViewHolder) holder).itemView;
+        ViewGroup view=(ViewGroup) holder.itemView;
         // mErrorNetListener is read at click time, so a listener set after binding still gets the
         // call.
         view.getChildAt(0).setOnClickListener(new View.OnClickListener() {
@@ -95,10 +95,10 @@ public abstract class BaseSimpleAdapt<T> extends BaseAdapt<T> {
 
         LoadMoreViewHolder(View itemView) {
             super(itemView);
-            ivLoading = (ImageView) itemView.findViewById(R.id.ivLoading);
-            loadMore = (TextView) itemView.findViewById(R.id.load_more);
-            line1 = (View) itemView.findViewById(R.id.line1);
-            line2 = (View) itemView.findViewById(R.id.line2);
+            ivLoading = itemView.findViewById(R.id.ivLoading);
+            loadMore = itemView.findViewById(R.id.load_more);
+            line1 = itemView.findViewById(R.id.line1);
+            line2 = itemView.findViewById(R.id.line2);
         }
     }
     @Override
