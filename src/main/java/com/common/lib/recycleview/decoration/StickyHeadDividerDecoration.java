@@ -55,7 +55,7 @@ public class StickyHeadDividerDecoration extends RecyclerView.ItemDecoration {
             // Dividers cover positions startDividerPosition through
             // totalCount-1-endDividerPosition. For example, 10 items with start 1 and end 2 cover
             // positions 1 to 7.
-            if (nowPosition != -1 && nowPosition >= startDividerPosition && nowPosition <= totalCount - 1 - endDividerPosition) {
+            if (nowPosition != RecyclerView.NO_POSITION && nowPosition >= startDividerPosition && nowPosition <= totalCount - 1 - endDividerPosition) {
                 // getChildAt returns null past the last child, so the last visible child stays at
                 // -1 and gets no divider.
                 View nextView = parent.getChildAt(i + 1);
@@ -64,7 +64,7 @@ public class StickyHeadDividerDecoration extends RecyclerView.ItemDecoration {
                     nextPosition = parent.getChildAdapterPosition(nextView);
                     // A next view with no adapter position, such as one being removed, produces no
                     // divider.
-                    if (nextPosition == -1) {
+                    if (nextPosition == RecyclerView.NO_POSITION) {
                         continue;
                     }
                     boolean isSticky = mHeaderPositionCalculator.hasStickyHeader(nextView, RecyclerView.VERTICAL, nextPosition);
