@@ -94,11 +94,9 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
                     return;
                 }
                 if (isFinishing()) return;
-                int oldState = state;
                 break;
             case 1:
                 if (isFinishing()) return;
-                int previousState = state;
                 break;
             case -1:
                 break;

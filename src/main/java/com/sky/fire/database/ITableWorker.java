@@ -26,13 +26,11 @@ public class ITableWorker {
     }
 
     public Cursor onSelect(String[] sels, String condation) {
-        Cursor cursor = db.query(TB_NAME, sels, condation, null, null, null, null);
-        return cursor;
+        return db.query(TB_NAME, sels, condation, null, null, null, null);
     }
 
     public Cursor onSelect(String[] sels, String condation, String[] args) {
-        Cursor cursor = db.query(TB_NAME, sels, condation, args, null, null, null);
-        return cursor;
+        return db.query(TB_NAME, sels, condation, args, null, null, null);
     }
 
     public Cursor onSelectBySql(

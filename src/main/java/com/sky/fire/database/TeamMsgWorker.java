@@ -187,8 +187,7 @@ public class TeamMsgWorker extends ITableWorker{
         }
         // 用ID来查询
         String whereCasue = POSTID + "=" + quote(PostId)+ " AND "+OWNER+ "="+quote(owner);
-        Cursor cursor = onSelect(selectors, whereCasue);
-        return cursor;
+        return onSelect(selectors, whereCasue);
     }
     public Cursor  onUseMsgIdSelect(String MsgId,String owner){
         if(TextUtils.isEmpty(owner)){
@@ -196,8 +195,7 @@ public class TeamMsgWorker extends ITableWorker{
         }
         // 用ID来查询
         String whereCasue = MSGID + "=" + quote(MsgId)+ " AND "+OWNER+ "="+quote(owner);
-        Cursor cursor = onSelect(selectorsInform, whereCasue);
-        return cursor;
+        return onSelect(selectorsInform, whereCasue);
     }
     /**
      * Unlike the two lookups above, this one has no empty-owner guard. A null owner becomes
@@ -206,8 +204,7 @@ public class TeamMsgWorker extends ITableWorker{
     public Cursor  onUseTeamIdSelect(String teamId,String owner){
         // 用ID来查询
         String whereCasue = TEAMID + "=" + quote(teamId)+ " AND "+OWNER+ "="+quote(owner);
-        Cursor cursor = onSelect(selectors, whereCasue);
-        return cursor;
+        return onSelect(selectors, whereCasue);
     }
 
     /**

@@ -161,8 +161,7 @@ public class CollectionPopWindow implements View.OnClickListener{
         builder2.build().execute(new Callback() {
             @Override
             public String parseNetworkResponse(Response response, int id) throws Exception {
-                String str = response.body().string();
-                return str;
+                return response.body().string();
             }
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -167,8 +167,7 @@ public class ShareDialog extends BaseCustomDialog implements View.OnClickListene
             protected void onNewResultImpl(Bitmap bitmap) {
                 // Fresco releases the delivered bitmap once this callback returns, so a mutable
                 // copy is kept instead of the original.
-                Bitmap bmp = bitmap.copy(bitmap.getConfig(),true);
-                thumbBmp = bmp;
+                thumbBmp = bitmap.copy(bitmap.getConfig(),true);
             }
 
             @Override

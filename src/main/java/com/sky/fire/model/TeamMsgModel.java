@@ -147,8 +147,7 @@ public class TeamMsgModel {
      */
     public int getTeamUnreadCount(Context context, String teamId) {
 		TeamMsgWorker teamMsgWorker = new TeamMsgWorker(context);
-		int unread = teamMsgWorker.countUnread(teamId, Global.USERID);
-		return unread;
+		return teamMsgWorker.countUnread(teamId, Global.USERID);
     }
 
     /**
