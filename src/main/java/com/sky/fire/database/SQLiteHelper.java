@@ -23,7 +23,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     private static int VERSION = 516;
 
 
-    private static SQLiteHelper db;
+    private static SQLiteHelper instance;
 
     /**
      * SQLiteHelper构造方法
@@ -41,10 +41,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * Not synchronized. The first Context is kept until close clears the instance.
      */
     public static SQLiteHelper getInstance(Context context) {
-        if (db == null) {
-            db = new SQLiteHelper(context);
+        if (instance == null) {
+            instance = new SQLiteHelper(context);
         }
-        return db;
+        return instance;
     }
 
     /**
@@ -132,7 +132,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     @Override
     public synchronized void close() {
         super.close();
-        db = null;
+        instance = null;
     }
 
 
