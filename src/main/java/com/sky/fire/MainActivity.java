@@ -327,10 +327,10 @@ public class MainActivity extends ReactActivity {
                     // A team notification must carry a GroupAttachment, or this cast throws.
                     GroupAttachment groupAttachment = (GroupAttachment) message.getAttachment();
                     LogUtils.e(groupAttachment);
-                    Intent intent1 = new Intent(this, TeamActivity.class);
-                    intent1.putExtra("baieGroupId", groupAttachment.getGroupId());
-                    intent1.putExtra("teamId", message.getSessionId());
-                    startActivity(intent1);
+                    Intent teamIntent = new Intent(this, TeamActivity.class);
+                    teamIntent.putExtra("baieGroupId", groupAttachment.getGroupId());
+                    teamIntent.putExtra("teamId", message.getSessionId());
+                    startActivity(teamIntent);
                     break;
                 case P2P:
                     SessionHelper.startP2PSession(this, message.getSessionId(), "");

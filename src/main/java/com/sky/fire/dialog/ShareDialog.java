@@ -124,13 +124,13 @@ public class ShareDialog extends BaseCustomDialog implements View.OnClickListene
         // Any exception in this block, including one from the share call, is swallowed, and the
         // dialog stays open.
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("分享方式", "链接");
+            JSONObject properties = new JSONObject();
+            properties.put("分享方式", "链接");
             if (!TextUtils.isEmpty(userId)) {
-                jSONObject.put("userId", userId);
+                properties.put("userId", userId);
             }
             ShareUtil instance = ShareUtil.getInstance(context);
-            instance.statisticsShareSuccess("口碑地图-分享成功",jSONObject);
+            instance.statisticsShareSuccess("口碑地图-分享成功",properties);
             instance.shareUrl(url,subTitle,thumbBmp,content,scene);
             // The thumbnail is recycled after one share, so another link share needs setThumbBmp
             // called again first.
@@ -143,13 +143,13 @@ public class ShareDialog extends BaseCustomDialog implements View.OnClickListene
         // Any exception is swallowed. The dialog closes only when the poster share and recycle
         // both succeed.
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("分享方式", "海报");
+            JSONObject properties = new JSONObject();
+            properties.put("分享方式", "海报");
             if (!TextUtils.isEmpty(userId)) {
-                jSONObject.put("分享者userID", userId);
+                properties.put("分享者userID", userId);
             }
             ShareUtil instance = ShareUtil.getInstance(context);
-            instance.statisticsShareSuccess("口碑地图-分享成功", jSONObject);
+            instance.statisticsShareSuccess("口碑地图-分享成功", properties);
 
             instance.sharePic(bitmap, scene);
             // The poster is recycled and cleared. A second tap then takes the link path unless a
