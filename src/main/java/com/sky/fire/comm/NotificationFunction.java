@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.orange.uikit.business.session.extension.attachment.GroupAttachment;
 import com.orange.uikit.impl.cache.TeamDataCache;
 import com.sky.fire.MainActivity;
+import com.sky.fire.R;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.model.ContactModel;
 import com.sky.fire.model.TeamMsgModel;
@@ -78,10 +79,9 @@ public class NotificationFunction {
                                 Context.NOTIFICATION_SERVICE);
                     }
                     // Channels exist only from Android O. All messages share the one channel "baie",
-                    // and setChannelId below must pass the same id. Importance 3 is
-                    // IMPORTANCE_DEFAULT.
+                    // and setChannelId below must pass the same id.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel channel = new NotificationChannel("baie", "baie", 3);
+                        NotificationChannel channel = new NotificationChannel("baie", "baie", NotificationManager.IMPORTANCE_DEFAULT);
                         notificationManager.createNotificationChannel(channel);
                     }
                     title = getTitle(messages);
@@ -91,7 +91,7 @@ public class NotificationFunction {
                     // latest message.
                     PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, messages.getSessionId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
-                            .setSmallIcon(2131623998)
+                            .setSmallIcon(R.mipmap.ic_notify_small)
                             .setContentTitle(title)
                             .setContentText(getContent(messages)).setContentIntent(mPendingIntent).setAutoCancel(true).setChannelId("baie");
                     // Cancel then notify with the same id, so a session shows only its latest
@@ -121,7 +121,7 @@ public class NotificationFunction {
      */
     public String getTitle(IMMessage messages){
         unread = "";
-        RecentContact recent = (RecentContact) NIMClient.getService(MsgService.class).queryRecentContact(messages.getSessionId(), messages.getSessionType());
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(messages.getSessionId(), messages.getSessionType());
 
         if (messages.getSessionType().equals(SessionTypeEnum.Team)){
            Team team =  TeamDataCache.getInstance().getTeamById(messages.getSessionId());

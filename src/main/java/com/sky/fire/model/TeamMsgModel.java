@@ -143,12 +143,11 @@ public class TeamMsgModel {
     }
 
     /**
-     * Unread total for one post as counted by the worker, scoped to the current user.
+     * Unread total for one team as counted by the worker, scoped to the current user.
      */
-    public int getTeamUnreadCount(Context context, String postId) {
+    public int getTeamUnreadCount(Context context, String teamId) {
 		TeamMsgWorker teamMsgWorker = new TeamMsgWorker(context);
-		int unread = teamMsgWorker.countUnread(postId, Global.USERID);
-		return unread;
+		return teamMsgWorker.countUnread(teamId, Global.USERID);
     }
 
     /**
