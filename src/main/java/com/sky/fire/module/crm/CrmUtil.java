@@ -41,6 +41,7 @@ import com.orange.uikit.business.session.extension.attachment.SysAttachment;
 import com.orange.uikit.business.session.extension.attachment.TeamPostAttachment;
 import com.orange.uikit.impl.cache.NimUserInfoCache;
 import com.orange.uikit.impl.cache.TeamDataCache;
+import com.sky.fire.R;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.bean.UserBean;
 import com.sky.fire.constant.IdentityTypeEnum;
@@ -403,7 +404,7 @@ public class CrmUtil {
                     string += "...";
                     nickName = string;
                 }
-                nickName = context.getResources().getString(2131821144, nickName);
+                nickName = context.getResources().getString(R.string.str_team_name_of, nickName);
             }
 
             return nickName;

@@ -28,6 +28,7 @@ import com.orange.uikit.business.session.extension.viewholder.MsgViewholderStock
 import com.orange.uikit.business.session.extension.viewholder.MsgViewholderSystem;
 import com.orange.uikit.business.session.module.MsgRevokeFilter;
 import com.sky.fire.MainApplication;
+import com.sky.fire.R;
 import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.global.Global;
 import com.sky.fire.jni.JNI;
@@ -166,7 +167,7 @@ public class SessionHelper {
 
             }
         };
-        accountInfo.iconId = 2131230925;
+        accountInfo.iconId = R.drawable.ic_session_more;
         buttons.add(accountInfo);
 
         p2pCustomization.buttons = buttons;

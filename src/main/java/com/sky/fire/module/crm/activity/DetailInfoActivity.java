@@ -47,9 +47,9 @@ public class DetailInfoActivity extends BaseActivity {
         // activeFlg is checked before ifQuiet, so at most one prefix is added, and an active
         // contact never gets the quiet prefix.
         if (contactBean.activeFlg == 1) {
-            rank = getString(2131821006) + rank;
+            rank = getString(R.string.str_rank_active) + rank;
         } else if (contactBean.ifQuiet == 1) {
-            rank = getString(2131821005) + rank;
+            rank = getString(R.string.str_rank_quiet) + rank;
         }
         // The rank is built either way but is shown only when epithetId is not empty.
         if (!TextUtils.isEmpty(contactBean.epithetId))
@@ -64,13 +64,13 @@ public class DetailInfoActivity extends BaseActivity {
 
     public void OnClick(View view) {
         // This id is the one the view binding uses for vCopy.
-        if(view.getId()==2131296417){
+        if(view.getId()==R.id.v_copy){
             copyWechat();
         }
     }
 
     public void copyWechat() {
-        ToastUtil.show(2131821168);
+        ToastUtil.show(R.string.str_copied);
         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText("Label", contactBean.wechat));
     }
@@ -78,6 +78,6 @@ public class DetailInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_detail_info;
     }
 }

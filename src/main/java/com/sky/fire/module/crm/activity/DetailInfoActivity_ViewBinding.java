@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.sky.fire.R;
 
 /**
  * Binds each view by resource id. A required view that is missing from the layout makes the
@@ -20,12 +21,12 @@ public class DetailInfoActivity_ViewBinding implements Unbinder {
     public DetailInfoActivity_ViewBinding(DetailInfoActivity target, View source) {
         this.target = target;
 
-        target.tvName = Utils.findRequiredViewAsType(source, 2131297293, "field 'tvName'", TextView.class);
-        target.tvCity = Utils.findRequiredViewAsType(source, 2131297238, "field 'tvCity'", TextView.class);
-        target.tvRank = Utils.findRequiredViewAsType(source, 2131297319, "field 'tvRank'", TextView.class);
-        target.tvWechat = Utils.findRequiredViewAsType(source, 2131297359, "field 'tvWechat'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+        target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+        target.tvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'tvWechat'", TextView.class);
         // vCopy is bound as a plain View; only its visibility and clicks are used.
-        target.vCopy = Utils.findRequiredView(source, 2131296417, "field 'vCopy'");
+        target.vCopy = Utils.findRequiredView(source, R.id.v_copy, "field 'vCopy'");
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.orange.uikit.business.session.EventRN;
+import com.sky.fire.R;
 import com.sky.fire.base.BaseActivity;
 import com.sky.fire.dialog.MsgInfoCleanDialog;
 import com.sky.fire.view.togglebutton.ui.ToggleButton;
@@ -28,8 +29,8 @@ public class MessageInfoActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        tbSetTop = findViewById(2131297142);
-        tbNotice = findViewById(2131297141);
+        tbSetTop = findViewById(R.id.tbSetTop);
+        tbNotice = findViewById(R.id.tbNotice);
         tbSetTop.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
@@ -44,7 +45,7 @@ public class MessageInfoActivity extends BaseActivity {
             }
         });
         StatusBarUtil
-                .setStatusBarColor(this, 2131099722);
+                .setStatusBarColor(this, R.color.msg_info_status_bar);
         StatusBarUtil.setStatusBarMode(this, true);
     }
 
@@ -57,7 +58,7 @@ public class MessageInfoActivity extends BaseActivity {
 
 
     public void OnClick(View v) {
-        if (v.getId() == 2131297239) {
+        if (v.getId() == R.id.tv_clean) {
             // The dialog is created on first use and reused after that.
             if(msgInfoCleanDialog==null)
                 msgInfoCleanDialog= new MsgInfoCleanDialog(this,cleanClick);
@@ -147,6 +148,6 @@ public class MessageInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_message_info;
     }
 }

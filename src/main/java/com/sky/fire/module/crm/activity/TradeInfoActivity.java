@@ -54,7 +54,7 @@ public class TradeInfoActivity extends BaseActivity {
         }else{
             title="他";
         }
-        tvTitle.setText(getString(2131821150,title));
+        tvTitle.setText(getString(R.string.str_trade_title,title));
         statistical("sygj-个人信息生意数据");
         getEstimate();
         if(orderIndexBean==null)
@@ -80,8 +80,8 @@ public class TradeInfoActivity extends BaseActivity {
         }
 
         // Both statements use the same format string with the same month.
-        tvTradeStatement.setText(getString(2131821161, month));
-        tvIntegralStatement.setText(getString(2131821161, month));
+        tvTradeStatement.setText(getString(R.string.str_trade_statement, month));
+        tvIntegralStatement.setText(getString(R.string.str_trade_statement, month));
     }
 
     public void setOrderIndex() {
@@ -169,11 +169,11 @@ public class TradeInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_trade_info;
     }
 
     public void OnClick(View v) {
-        if (v.getId() == 2131296728) {
+        if (v.getId() == R.id.iv_rule) {
             // hideHeader=true is sent as part of the page URL.
             WebActivity.start(this, "规则说明", UrlInfo.ROOT_INFO_URL + "/help/report_rule?hideHeader=true");
         }

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.sky.fire.R;
 
 /**
  * Binds the twelve views that TradeInfoActivity fills in. Each one must exist in the layout or the
@@ -21,20 +22,20 @@ public class TradeInfoActivity_ViewBinding implements Unbinder {
     public TradeInfoActivity_ViewBinding(TradeInfoActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131297355, "field 'tvTitle'", TextView.class);
-        target.tvTradeStatement = Utils.findRequiredViewAsType(source, 2131297356, "field 'tvTradeStatement'", TextView.class);
-        target.tvGoods = Utils.findRequiredViewAsType(source, 2131297269, "field 'tvGoods'", TextView.class);
-        target.tvDistribution = Utils.findRequiredViewAsType(source, 2131297256, "field 'tvDistribution'", TextView.class);
-        target.tvPin = Utils.findRequiredViewAsType(source, 2131297314, "field 'tvPin'", TextView.class);
-        target.tvIntegralStatement = Utils.findRequiredViewAsType(source, 2131297276, "field 'tvIntegralStatement'", TextView.class);
-        target.tvIntegralSelf = Utils.findRequiredViewAsType(source, 2131297275, "field 'tvIntegralSelf'", TextView.class);
-        target.tvCustomerCount = Utils.findRequiredViewAsType(source, 2131297251, "field 'tvCustomerCount'", TextView.class);
-        target.tvSuperFineCount = Utils.findRequiredViewAsType(source, 2131297349, "field 'tvSuperFineCount'", TextView.class);
-        target.tvSuperfineActive = Utils.findRequiredViewAsType(source, 2131297348, "field 'tvSuperfineActive'", TextView.class);
-        target.tvSuperfineDormant = Utils.findRequiredViewAsType(source, 2131297350, "field 'tvSuperfineDormant'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTradeStatement = Utils.findRequiredViewAsType(source, R.id.tv_trade_statement, "field 'tvTradeStatement'", TextView.class);
+        target.tvGoods = Utils.findRequiredViewAsType(source, R.id.tv_goods, "field 'tvGoods'", TextView.class);
+        target.tvDistribution = Utils.findRequiredViewAsType(source, R.id.tv_distribution, "field 'tvDistribution'", TextView.class);
+        target.tvPin = Utils.findRequiredViewAsType(source, R.id.tv_pin, "field 'tvPin'", TextView.class);
+        target.tvIntegralStatement = Utils.findRequiredViewAsType(source, R.id.tv_integral_statement, "field 'tvIntegralStatement'", TextView.class);
+        target.tvIntegralSelf = Utils.findRequiredViewAsType(source, R.id.tv_integral_self, "field 'tvIntegralSelf'", TextView.class);
+        target.tvCustomerCount = Utils.findRequiredViewAsType(source, R.id.tv_customer_count, "field 'tvCustomerCount'", TextView.class);
+        target.tvSuperFineCount = Utils.findRequiredViewAsType(source, R.id.tv_superfine_count, "field 'tvSuperFineCount'", TextView.class);
+        target.tvSuperfineActive = Utils.findRequiredViewAsType(source, R.id.tv_superfine_active, "field 'tvSuperfineActive'", TextView.class);
+        target.tvSuperfineDormant = Utils.findRequiredViewAsType(source, R.id.tv_superfine_dormant, "field 'tvSuperfineDormant'", TextView.class);
         // lyIntegral is only ever set to VISIBLE in code, so its starting visibility comes from
         // the layout.
-        target.lyIntegral = Utils.findRequiredViewAsType(source, 2131296807, "field 'lyIntegral'", LinearLayout.class);
+        target.lyIntegral = Utils.findRequiredViewAsType(source, R.id.ly_integral, "field 'lyIntegral'", LinearLayout.class);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sky.fire.R;
 import com.sky.fire.bean.ContactBean;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class AitAdapter extends RecyclerView.Adapter {
     // mContext is only set here, so alterWarnOneDialog needs at least one view holder to have been
     // created first.
     mContext = parent.getContext();
-    View root = LayoutInflater.from(mContext).inflate(2131492928, parent, false);
+    View root = LayoutInflater.from(mContext).inflate(R.layout.chat_at_list_item, parent, false);
     return new MemberViewholder(root);
   }
 
@@ -82,9 +83,9 @@ public class AitAdapter extends RecyclerView.Adapter {
 
     public MemberViewholder(View itemView) {
       super(itemView);
-      label = itemView.findViewById(2131297281);
-      ivCancle = itemView.findViewById(2131296696);
-      itemView.findViewById(2131296816);
+      label = itemView.findViewById(R.id.tv_label);
+      ivCancle = itemView.findViewById(R.id.iv_cancle);
+      itemView.findViewById(R.id.ly_ait_item);
     }
   }
 
@@ -101,12 +102,12 @@ public class AitAdapter extends RecyclerView.Adapter {
    * dialog has been shown.
    */
   public void alterWarnOneDialog(DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener confirmListener) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(2131821119)
-            .setNegativeButton(2131821229, cancelListener)
-            .setPositiveButton(2131821175, confirmListener);
+    AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(R.string.str_ait_remove_last)
+            .setNegativeButton(R.string.str_sure, cancelListener)
+            .setPositiveButton(R.string.str_think_again, confirmListener);
     AlertDialog alertDialog = builder.create();
     alertDialog.show();
-    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mContext.getResources().getColor(2131099721));
-    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(mContext.getResources().getColor(2131099715));
+    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mContext.getResources().getColor(R.color.dialog_positive_text));
+    alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(mContext.getResources().getColor(R.color.dialog_negative_text));
   }
 }

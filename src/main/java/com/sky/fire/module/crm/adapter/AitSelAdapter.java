@@ -69,7 +69,7 @@ public class AitSelAdapter extends RecyclerView.Adapter {
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View root = LayoutInflater.from(parent.getContext()).inflate(2131492932, parent, false);
+    View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ait_select, parent, false);
     return new AitViewholder(root);
   }
 
@@ -81,7 +81,7 @@ public class AitSelAdapter extends RecyclerView.Adapter {
     // Uses imgUrl, falling back to icon when imgUrl is null or empty.
     RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext)
             .load(TextUtils.isEmpty(mate.imgUrl) ? mate.icon : mate.imgUrl);
-    drawableRequestBuilder.apply(RequestOptions.placeholderOf(2131230890));
+    drawableRequestBuilder.apply(RequestOptions.placeholderOf(R.drawable.ic_avatar_default));
     drawableRequestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
     drawableRequestBuilder.into(viewholder.ivAvatar);
 
@@ -147,9 +147,9 @@ public class AitSelAdapter extends RecyclerView.Adapter {
 
     public AitViewholder(View itemView) {
       super(itemView);
-      tvName = itemView.findViewById(2131297293);
-      tvStockIndex = itemView.findViewById(2131297342);
-      ivAvatar = itemView.findViewById(2131296693);
+      tvName = itemView.findViewById(R.id.tv_name);
+      tvStockIndex = itemView.findViewById(R.id.tv_stock_index);
+      ivAvatar = itemView.findViewById(R.id.iv_avatar);
       checkBox = itemView.findViewById(R.id.checkbox);
     }
   }
@@ -165,10 +165,10 @@ public class AitSelAdapter extends RecyclerView.Adapter {
    * The colour is set after show() because getButton returns null before the dialog is shown.
    */
   public void alterWarnDialog() {
-    AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(2131821118)
-            .setPositiveButton(2131821041,null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(R.string.str_ait_max)
+            .setPositiveButton(R.string.str_i_know,null);
     AlertDialog alertDialog = builder.create();
     alertDialog.show();
-    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mContext.getResources().getColor(2131099721));
+    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mContext.getResources().getColor(R.color.dialog_positive_text));
   }
 }

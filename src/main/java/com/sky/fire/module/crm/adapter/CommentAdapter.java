@@ -67,10 +67,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LogUtils.e("viewtype"+viewType);
     if(viewType == TYPE_COMMENT){
-      View root = LayoutInflater.from(parent.getContext()).inflate(2131492933, parent, false);
+      View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false);
       return new CommentViewholder(root);
     }else {
-      View root = LayoutInflater.from(parent.getContext()).inflate(2131492921, parent, false);
+      View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_empty, parent, false);
       return new EmptyViewholder(root);
     }
   }
@@ -95,7 +95,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
       String epithertName = ProjectUtil.getLevelName("" + commentBean.userEpithetId);
       viewholder.tvEpithet.setText(epithertName);
       RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(mContext).load(commentBean.userIcon);
-      drawableRequestBuilder.apply(RequestOptions.placeholderOf(2131230890));
+      drawableRequestBuilder.apply(RequestOptions.placeholderOf(R.drawable.ic_avatar_default));
       drawableRequestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
       drawableRequestBuilder.into(viewholder.ivAvatar);
 
@@ -164,11 +164,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     public CommentViewholder(View itemView) {
       super(itemView);
-      tvName = itemView.findViewById(2131297293);
-      tvEpithet = itemView.findViewById(2131297261);
-      tvTime = itemView.findViewById(2131297353);
-      tvComment = itemView.findViewById(2131297240);
-      ivAvatar = itemView.findViewById(2131296693);
+      tvName = itemView.findViewById(R.id.tv_name);
+      tvEpithet = itemView.findViewById(R.id.tv_epithet);
+      tvTime = itemView.findViewById(R.id.tv_time);
+      tvComment = itemView.findViewById(R.id.tv_comment);
+      ivAvatar = itemView.findViewById(R.id.iv_avatar);
       root = itemView.findViewById(R.id.root);
     }
   }

@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.common.lib.letterssidebar.adapter.BaseSortRecyclerViewAdapter;
 import com.common.lib.letterssidebar.viewholder.BaseRecyclerViewHolder;
 import com.common.lib.util.AppUtil;
+import com.sky.fire.R;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.module.crm.contact.list.DefaultFuzzySearchRule;
 import com.sky.fire.module.crm.contact.list.IFuzzySearchRule;
@@ -44,7 +45,7 @@ public class ContactAdapter extends BaseSortRecyclerViewAdapter<ContactBean, Bas
     }
 
     @Override public int getItemLayoutId() {
-      return 2131492922;
+      return R.layout.item_contact_phone;
     }
 
     @Override public int getFooterLayoutId() {
@@ -105,7 +106,7 @@ public class ContactAdapter extends BaseSortRecyclerViewAdapter<ContactBean, Bas
             contactHolder.tvEpithet.setText(epithet);
           }
           RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(mDatas.get(mPos).imgUrl);
-          drawableRequestBuilder.apply(RequestOptions.placeholderOf(2131230890));
+          drawableRequestBuilder.apply(RequestOptions.placeholderOf(R.drawable.ic_avatar_default));
           drawableRequestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
           drawableRequestBuilder.into(contactHolder.ivAvatar);
           contactHolder.ivCall.setOnClickListener(new View.OnClickListener() {
@@ -166,10 +167,10 @@ public class ContactAdapter extends BaseSortRecyclerViewAdapter<ContactBean, Bas
       protected ImageView ivAvatar,ivCall;
       public ContactViewHolder(View itemView) {
         super(itemView);
-        tvName =  itemView.findViewById(2131297293);
-        tvEpithet =  itemView.findViewById(2131297261);
-        ivAvatar =  itemView.findViewById(2131296693);
-        ivCall =  itemView.findViewById(2131296695);
+        tvName =  itemView.findViewById(R.id.tv_name);
+        tvEpithet =  itemView.findViewById(R.id.tv_epithet);
+        ivAvatar =  itemView.findViewById(R.id.iv_avatar);
+        ivCall =  itemView.findViewById(R.id.iv_call);
       }
     }
 

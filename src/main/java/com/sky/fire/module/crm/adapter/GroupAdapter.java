@@ -59,15 +59,15 @@ public class GroupAdapter extends RecyclerView.Adapter {
         groupViewholder.tvName.setText(group.name + groupCount);
         // Four drawable ids: plain, or a name starting with "特", each with its own variant when
         // yunGroupId is set. The yunGroupId check runs second, so it wins.
-        int icon = 2131230954;
+        int icon = R.drawable.ic_group;
         if (group.name.startsWith("特")) {
-            icon = 2131230956;
+            icon = R.drawable.ic_group_special;
         }
 
         if (!TextUtils.isEmpty(group.yunGroupId)) {
-            icon = 2131230955;
+            icon = R.drawable.ic_group_yun;
             if (group.name.startsWith("特")) {
-                icon = 2131230957;
+                icon = R.drawable.ic_group_special_yun;
             }
         }
         Glide.with(mContext).load(icon).into(groupViewholder.ivAvatar);

@@ -110,7 +110,7 @@ public class ObjectAdapter extends RecyclerView.Adapter {
             objecttViewholder.ivArrow.setVisibility(View.GONE);
         }
         // A recycled row takes this bean's fold state, as a click sets it below.
-        objecttViewholder.ivArrow.setImageResource(objectBean.fold ? 2131230888 : 2131230889);
+        objecttViewholder.ivArrow.setImageResource(objectBean.fold ? R.drawable.ic_arrow_down : R.drawable.ic_arrow_up);
         objecttViewholder.lyFold.setVisibility(objectBean.fold ? View.GONE : View.VISIBLE);
         objecttViewholder.ivArrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,10 +120,10 @@ public class ObjectAdapter extends RecyclerView.Adapter {
                 objectBean.fold = !objectBean.fold;
                 historyList.set(position, objectBean);
                 if (objectBean.fold) {
-                    objecttViewholder.ivArrow.setImageResource(2131230888);
+                    objecttViewholder.ivArrow.setImageResource(R.drawable.ic_arrow_down);
                     objecttViewholder.lyFold.setVisibility(View.GONE);
                 } else {
-                    objecttViewholder.ivArrow.setImageResource(2131230889);
+                    objecttViewholder.ivArrow.setImageResource(R.drawable.ic_arrow_up);
                     objecttViewholder.lyFold.setVisibility(View.VISIBLE);
                 }
             }

@@ -62,8 +62,8 @@ public class PostMemberAdapter extends RecyclerView.Adapter  {
 
         public MemberViewholder(View itemView) {
             super(itemView);
-            label = itemView.findViewById(2131297281);
-            itemView.findViewById(2131296816);
+            label = itemView.findViewById(R.id.tv_label);
+            itemView.findViewById(R.id.ly_ait_item);
         }
     }
 }

@@ -96,7 +96,7 @@ public class SellerAdapter extends RecyclerView.Adapter {
             super(itemView);
             tvName = itemView.findViewById(R.id.tv_name);
             tvRole = itemView.findViewById(R.id.tv_role);
-            ivAvatar = itemView.findViewById(2131296729);
+            ivAvatar = itemView.findViewById(R.id.iv_seller_avatar);
 
             rootView = itemView.findViewById(R.id.root);
         }

@@ -104,7 +104,7 @@ private View lyAdvertisiongFour;
                 // Tab 1 anchors step three and tab 2 anchors step four.
                 threeView = getTabView(1);
                 fourView = getTabView(2);
-                firstView = teamMsgFragment.rootView.findViewById(2131297020);
+                firstView = teamMsgFragment.rootView.findViewById(R.id.rl_input);
 
                 int[] location = new int[2];
                 threeView.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标

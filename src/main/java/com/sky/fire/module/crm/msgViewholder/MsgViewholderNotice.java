@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.orange.uikit.business.session.extension.attachment.NoticeAttachment;
 import com.orange.uikit.business.session.extension.attachment.SysAttachment;
 import com.orange.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.sky.fire.R;
 import com.sky.fire.module.crm.object.ObjectEditActivity;
 
 /**
@@ -29,14 +30,14 @@ public class MsgViewholderNotice extends MsgViewHolderBase {
 
     @Override
     protected int getContentResId() {
-        return 2131493006;
+        return R.layout.nim_object_notice;
     }
 
     @Override
     protected void inflateContentView() {
-        tvTitle = view.findViewById(2131297355);
-        tvContent = view.findViewById(2131297244);
-        goButton = view.findViewById(2131297268);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
+        goButton = view.findViewById(R.id.tv_go);
     }
 
     @Override
@@ -72,7 +73,7 @@ public class MsgViewholderNotice extends MsgViewHolderBase {
 
     @Override
     protected int rightBackground() {
-        return 2131231297;
+        return R.drawable.shape_white_msg_right;
     }
 
     //发送消息，告知对方已前往目标管理页面
@@ -83,7 +84,7 @@ public class MsgViewholderNotice extends MsgViewHolderBase {
 
         IMMessage msg = MessageBuilder.createCustomMessage(
                 message.getFromAccount(),message.getSessionType(),
-                context.getString(2131821226),attachment);
+                context.getString(R.string.str_sys_notice),attachment);
         msg.setStatus(MsgStatusEnum.success);
         NIMClient.getService(MsgService.class).sendMessage(msg, true);
         // After sending, the local copy is deleted from chat history.

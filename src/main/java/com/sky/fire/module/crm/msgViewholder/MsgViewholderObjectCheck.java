@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.common.lib.util.log.LogUtils;
 import com.orange.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.sky.fire.R;
 import com.sky.fire.module.crm.object.ObjectManagerActivity;
 
 /**
@@ -21,21 +22,21 @@ public class MsgViewholderObjectCheck extends MsgViewHolderBase {
 
     @Override
     protected int getContentResId() {
-        return 2131493006;
+        return R.layout.nim_object_notice;
     }
 
     @Override
     protected void inflateContentView() {
-        tvTitle = view.findViewById(2131297355);
-        tvContent = view.findViewById(2131297244);
-        goButton = view.findViewById(2131297268);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
+        goButton = view.findViewById(R.id.tv_go);
     }
 
     @Override
     protected void bindContentView() {
-        tvTitle.setText(context.getString(2131821046));
-        tvContent.setText(context.getString(2131821045));
-        goButton.setText(context.getString(2131821044));
+        tvTitle.setText(context.getString(R.string.str_object_receipt_title));
+        tvContent.setText(context.getString(R.string.str_object_receipt_content));
+        goButton.setText(context.getString(R.string.str_object_receipt_button));
         goButton.setVisibility(isReceivedMessage()?View.VISIBLE:View.GONE);
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,6 +64,6 @@ public class MsgViewholderObjectCheck extends MsgViewHolderBase {
 
     @Override
     protected int rightBackground() {
-        return 2131231297;
+        return R.drawable.shape_white_msg_right;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.orange.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.sky.fire.R;
 import com.sky.fire.module.crm.object.ObjectEditActivity;
 import com.sky.fire.utils.DateUtil;
 
@@ -21,21 +22,21 @@ public class MsgViewholderObjectNotice extends MsgViewHolderBase {
 
     @Override
     protected int getContentResId() {
-        return 2131493006;
+        return R.layout.nim_object_notice;
     }
 
     @Override
     protected void inflateContentView() {
-        tvTitle = view.findViewById(2131297355);
-        tvContent = view.findViewById(2131297244);
-        goButton = view.findViewById(2131297268);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
+        goButton = view.findViewById(R.id.tv_go);
     }
 
     @Override
     protected void bindContentView() {
-        tvTitle.setText(context.getString(2131821051));
-        tvContent.setText(context.getString(2131821050));
-        goButton.setText(context.getString(2131821047));
+        tvTitle.setText(context.getString(R.string.str_object_notice_title));
+        tvContent.setText(context.getString(R.string.str_object_notice_content));
+        goButton.setText(context.getString(R.string.str_object_notice_button));
         goButton.setVisibility(isReceivedMessage()?View.VISIBLE:View.GONE);
 
         //超过时间禁止点击
@@ -44,7 +45,7 @@ public class MsgViewholderObjectNotice extends MsgViewHolderBase {
         goButton.setEnabled(flag);
 
         if (!flag){
-            goButton.setText(context.getString(2131821039));
+            goButton.setText(context.getString(R.string.str_object_notice_expired));
         }
 
         goButton.setOnClickListener(new View.OnClickListener() {
@@ -67,6 +68,6 @@ public class MsgViewholderObjectNotice extends MsgViewHolderBase {
 
     @Override
     protected int rightBackground() {
-        return 2131231297;
+        return R.drawable.shape_white_msg_right;
     }
 }

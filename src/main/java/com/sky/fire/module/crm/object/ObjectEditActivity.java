@@ -67,7 +67,7 @@ public class ObjectEditActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_object_edit;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ObjectEditActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.alterDialog(ObjectEditActivity.this, 2131821031, new DialogInterface.OnClickListener() {
+                DialogUtils.alterDialog(ObjectEditActivity.this, R.string.str_object_edit_leave, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -134,7 +134,7 @@ public class ObjectEditActivity extends BaseActivity {
         StatusBarUtil.setStatusBarMode(this, true);
 
         //--设置提示--//
-        DialogUtils.alterOneDialog(this,getString(2131821181),2131821041,null);
+        DialogUtils.alterOneDialog(this,getString(R.string.str_object_edit_tip),R.string.str_i_know,null);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ObjectEditActivity extends BaseActivity {
             
             // A record that already has an id gets the other submit label.
             if (!TextUtils.isEmpty(objectBean.id)){
-                tvSubmit.setText(2131821210);
+                tvSubmit.setText(R.string.str_object_update);
             }
         }
     }
@@ -444,7 +444,7 @@ public class ObjectEditActivity extends BaseActivity {
         }
         ObjectReceiptAttachment attachment = new ObjectReceiptAttachment();
         IMMessage imMessage = MessageBuilder.createCustomMessage(accid, SessionTypeEnum.P2P,
-                getString(2131821046),attachment);
+                getString(R.string.str_object_receipt_title),attachment);
 
         CustomMessageConfig config = new CustomMessageConfig();
         // The receipt is not synced to this account's other devices.

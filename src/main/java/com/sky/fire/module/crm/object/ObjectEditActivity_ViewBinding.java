@@ -24,16 +24,16 @@ public class ObjectEditActivity_ViewBinding implements Unbinder {
   public ObjectEditActivity_ViewBinding(ObjectEditActivity target, View source) {
     this.target = target;
 
-    target.etSaleAmount = Utils.findRequiredViewAsType(source, 2131296573, "field 'etSaleAmount'", EditText.class);
-    target.etOrderAmount = Utils.findRequiredViewAsType(source, 2131296570, "field 'etOrderAmount'", EditText.class);
-    target.etMeetingNumber = Utils.findRequiredViewAsType(source, 2131296567, "field 'etMeetingNumber'", EditText.class);
-    target.etBargainAgent = Utils.findRequiredViewAsType(source, 2131296565, "field 'etBargainAgent'", EditText.class);
-    target.etNewShopkeeper = Utils.findRequiredViewAsType(source, 2131296569, "field 'etNewShopkeeper'", EditText.class);
-    target.etPersonalPlanning = Utils.findRequiredViewAsType(source, 2131296571, "field 'etPersonalPlanning'", EditText.class);
-    target.etNeedSupport = Utils.findRequiredViewAsType(source, 2131296568, "field 'etNeedSupport'", EditText.class);
-    target.tvSubmit = Utils.findRequiredViewAsType(source, 2131297345, "field 'tvSubmit'", TextView.class);
-    target.tvSupportWord = Utils.findRequiredViewAsType(source, 2131297351, "field 'tvSupportWord'", TextView.class);
-    target.tvPlanWord = Utils.findRequiredViewAsType(source, 2131297315, "field 'tvPlanWord'", TextView.class);
+    target.etSaleAmount = Utils.findRequiredViewAsType(source, R.id.et_sale_amount, "field 'etSaleAmount'", EditText.class);
+    target.etOrderAmount = Utils.findRequiredViewAsType(source, R.id.et_order_amount, "field 'etOrderAmount'", EditText.class);
+    target.etMeetingNumber = Utils.findRequiredViewAsType(source, R.id.et_meeting_number, "field 'etMeetingNumber'", EditText.class);
+    target.etBargainAgent = Utils.findRequiredViewAsType(source, R.id.et_bargain_agent, "field 'etBargainAgent'", EditText.class);
+    target.etNewShopkeeper = Utils.findRequiredViewAsType(source, R.id.et_new_shopkeeper, "field 'etNewShopkeeper'", EditText.class);
+    target.etPersonalPlanning = Utils.findRequiredViewAsType(source, R.id.et_personal_planning, "field 'etPersonalPlanning'", EditText.class);
+    target.etNeedSupport = Utils.findRequiredViewAsType(source, R.id.et_need_support, "field 'etNeedSupport'", EditText.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvSupportWord = Utils.findRequiredViewAsType(source, R.id.tv_support_word, "field 'tvSupportWord'", TextView.class);
+    target.tvPlanWord = Utils.findRequiredViewAsType(source, R.id.tv_plan_word, "field 'tvPlanWord'", TextView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 

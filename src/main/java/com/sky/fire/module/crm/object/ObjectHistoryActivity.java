@@ -181,6 +181,6 @@ public class ObjectHistoryActivity extends BaseActivity {
     }
     @Override
     public int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_object_history;
     }
 }

@@ -83,7 +83,7 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
         //设置月目标
         monthTitle = DateUtil.getSettleMonth();
         tvSubTitle.setText(monthTitle + "月目标");
-        SpannableStringBuilder spanText = new SpannableStringBuilder(getString(2131821180));
+        SpannableStringBuilder spanText = new SpannableStringBuilder(getString(R.string.str_object_instruction));
         // Colors characters 6 and 7 of the instruction string (end index 8 is exclusive). If that
         // text changes, these indexes must move with it.
         spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#FFEA5503")), 6, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -99,8 +99,8 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
      */
     public void setNotice(){
         if (Global.USERID.equals(userId)){
-            tvNotice.setText(2131821184);
-            tvNotice.setCompoundDrawablesWithIntrinsicBounds(2131230941, 0, 0, 0);
+            tvNotice.setText(R.string.str_object_my_register);
+            tvNotice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_object_red, 0, 0, 0);
         }
         //不能每日发送提醒
         if (objectBean != null && objectBean.userId != null && !Global.USERID.equals(objectBean.userId)){
@@ -171,11 +171,11 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
         lyMonthTarget.setVisibility(objectBean == null || objectBean.id == null ? View.GONE : View.VISIBLE);
         //加载月目标数据 有才加载
         if (objectBean != null){
-            addObjectItem(getString(2131821204), objectBean.deliveryCount, "" + saleReport.selfCount);
-            addObjectItem(getString(2131821198), objectBean.ordersCount, "" + saleReport.orderQuantity);
-            addObjectItem(getString(2131821188), objectBean.meettingCount, "" + saleReport.ticketNum);
-            addObjectItem(getString(2131821178), objectBean.dealGeneralCount, "" + saleReport.newTotal);
-            addObjectItem(getString(2131821195), objectBean.newShopkeeperCount, "" + saleReport.newOwner);
+            addObjectItem(getString(R.string.str_target_delivery), objectBean.deliveryCount, "" + saleReport.selfCount);
+            addObjectItem(getString(R.string.str_target_orders), objectBean.ordersCount, "" + saleReport.orderQuantity);
+            addObjectItem(getString(R.string.str_target_meeting), objectBean.meettingCount, "" + saleReport.ticketNum);
+            addObjectItem(getString(R.string.str_target_deal), objectBean.dealGeneralCount, "" + saleReport.newTotal);
+            addObjectItem(getString(R.string.str_target_new_shopkeeper), objectBean.newShopkeeperCount, "" + saleReport.newOwner);
             changeItemLayout(objectBean.personalPlanning, rlPlan, tvPersonPlanning);
             changeItemLayout(objectBean.needForSupport, rlSupport, tvNeedSupport);
         }
@@ -219,7 +219,7 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_object_manager;
     }
 
     /**
@@ -230,7 +230,7 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case 2131297304:
+            case R.id.tv_notice:
                 if (Global.USERID.equals(userId))     //填写月目标
                 {
                     //执行编辑更新操作
@@ -251,13 +251,13 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 2131297259:
+            case R.id.tv_edit:
                 Intent intent = new Intent(this, ObjectEditActivity.class);
                 if (objectBean != null)
                     intent.putExtra("object", objectBean);
                 startActivityForResult(intent, 50002);
                 break;
-            case 2131297305:
+            case R.id.tv_object_history:
                 Intent intentHistory = new Intent(this, ObjectHistoryActivity.class);
                 intentHistory.putExtra("objectHistory", objectHistory);
                 intentHistory.putExtra("userId", userId);
@@ -290,13 +290,13 @@ public class ObjectManagerActivity extends BaseActivity implements View.OnClickL
 
     public void sendObjectNotice(String remindAccid){
         ObjectNoticeAttachment attachment = new ObjectNoticeAttachment();
-        attachment.setTitle(getString(2131821051));
-        attachment.setContent(getString(2131821050));
-        attachment.setButtonStr(getString(2131821047));
-        attachment.setCallBackTitle(getString(2131821049));
-        attachment.setCallBackContent(getString(2131821048));
+        attachment.setTitle(getString(R.string.str_object_notice_title));
+        attachment.setContent(getString(R.string.str_object_notice_content));
+        attachment.setButtonStr(getString(R.string.str_object_notice_button));
+        attachment.setCallBackTitle(getString(R.string.str_object_notice_callback_title));
+        attachment.setCallBackContent(getString(R.string.str_object_notice_callback_content));
         // The title string serves both as the attachment title and as the message text.
-        IMMessage message = MessageBuilder.createCustomMessage(remindAccid, SessionTypeEnum.P2P,  getString(2131821051), attachment);
+        IMMessage message = MessageBuilder.createCustomMessage(remindAccid, SessionTypeEnum.P2P,  getString(R.string.str_object_notice_title), attachment);
         message.setStatus(MsgStatusEnum.success);
         //发送自定义消息
         NIMClient.getService(MsgService.class).sendMessage(message, true);

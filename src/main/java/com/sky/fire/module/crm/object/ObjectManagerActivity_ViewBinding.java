@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.sky.fire.R;
 
 /**
  * Binds ObjectManagerActivity's view fields from its layout. The IDs of tvNotice, tvEdit and
@@ -25,18 +26,18 @@ public class ObjectManagerActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view is missing or has a different type, so the layout must
     // contain all twelve views.
-    target.tvNotice = Utils.findRequiredViewAsType(source, 2131297304, "field 'tvNotice'", TextView.class);
-    target.tvRemind = Utils.findRequiredViewAsType(source, 2131297322, "field 'tvRemind'", TextView.class);
-    target.tvEdit = Utils.findRequiredViewAsType(source, 2131297259, "field 'tvEdit'", TextView.class);
-    target.tvSubTitle = Utils.findRequiredViewAsType(source, 2131297343, "field 'tvSubTitle'", TextView.class);
-    target.lyMonthTarget = Utils.findRequiredViewAsType(source, 2131296809, "field 'lyMonthTarget'", LinearLayout.class);
-    target.lyContainer = Utils.findRequiredViewAsType(source, 2131296802, "field 'lyContainer'", LinearLayout.class);
-    target.rlPlan = Utils.findRequiredViewAsType(source, 2131297027, "field 'rlPlan'", RelativeLayout.class);
-    target.tvPersonPlanning = Utils.findRequiredViewAsType(source, 2131297312, "field 'tvPersonPlanning'", TextView.class);
-    target.rlSupport = Utils.findRequiredViewAsType(source, 2131297032, "field 'rlSupport'", RelativeLayout.class);
-    target.tvNeedSupport = Utils.findRequiredViewAsType(source, 2131297294, "field 'tvNeedSupport'", TextView.class);
-    target.tvObjectHistory = Utils.findRequiredViewAsType(source, 2131297305, "field 'tvObjectHistory'", TextView.class);
-    target.tvInstructions = Utils.findRequiredViewAsType(source, 2131297274, "field 'tvInstructions'", TextView.class);
+    target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+    target.tvRemind = Utils.findRequiredViewAsType(source, R.id.tv_remind, "field 'tvRemind'", TextView.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+    target.lyMonthTarget = Utils.findRequiredViewAsType(source, R.id.ly_month_target, "field 'lyMonthTarget'", LinearLayout.class);
+    target.lyContainer = Utils.findRequiredViewAsType(source, R.id.ly_container, "field 'lyContainer'", LinearLayout.class);
+    target.rlPlan = Utils.findRequiredViewAsType(source, R.id.rl_plan, "field 'rlPlan'", RelativeLayout.class);
+    target.tvPersonPlanning = Utils.findRequiredViewAsType(source, R.id.tv_person_planning, "field 'tvPersonPlanning'", TextView.class);
+    target.rlSupport = Utils.findRequiredViewAsType(source, R.id.rl_support, "field 'rlSupport'", RelativeLayout.class);
+    target.tvNeedSupport = Utils.findRequiredViewAsType(source, R.id.tv_need_support, "field 'tvNeedSupport'", TextView.class);
+    target.tvObjectHistory = Utils.findRequiredViewAsType(source, R.id.tv_object_history, "field 'tvObjectHistory'", TextView.class);
+    target.tvInstructions = Utils.findRequiredViewAsType(source, R.id.tv_instructions, "field 'tvInstructions'", TextView.class);
   }
 
   /**

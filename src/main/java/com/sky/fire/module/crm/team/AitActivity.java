@@ -57,7 +57,7 @@ public class AitActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_ait;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AitActivity extends BaseActivity {
         // The title and the complete-button text change only when a title was passed.
         if (!TextUtils.isEmpty(titleName)) {
             tvTitle.setText(titleName);
-            tvComplete.setText(2131820989);
+            tvComplete.setText(R.string.str_ait_confirm);
         }
         // setListData creates aitSelAdapter, so it must run before the listener is registered.
         setListData();
@@ -164,21 +164,21 @@ public class AitActivity extends BaseActivity {
      */
     public void alterWarnOneDialog(DialogInterface.OnClickListener mCancelLt, DialogInterface.OnClickListener mOkLt) {
         AlertDialog dialog = new AlertDialog.Builder(this).setMessage("是否取消发帖？")
-                .setNegativeButton(2131821229, mCancelLt)
-                .setPositiveButton(2131821175, mOkLt)
+                .setNegativeButton(R.string.str_sure, mCancelLt)
+                .setPositiveButton(R.string.str_think_again, mOkLt)
                 .create();
         // show() must come first, because AlertDialog.getButton returns null until the dialog has
         // been created.
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(2131099721));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(2131099715));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_positive_text));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.dialog_negative_text));
     }
 
     /**
      * The label is followed by chosen count over max, e.g. "2/9".
      */
     public String getAccomplishStr() {
-        return getString(2131820983) + aitSelAdapter.getChooseCount()
+        return getString(R.string.str_ait_complete) + aitSelAdapter.getChooseCount()
                 + "/" + aitSelAdapter.getMaxCount();
     }
 

@@ -125,10 +125,10 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
 
     @Override
     public View getView(Context context) {
-        View view = View.inflate(context, 2131492996, null);
-        memberRecyclerView = view.findViewById(2131296826);
-        picRecyclerView = view.findViewById(2131296914);
-        commentRecyclerView = view.findViewById(2131296475);
+        View view = View.inflate(context, R.layout.dialog_posts, null);
+        memberRecyclerView = view.findViewById(R.id.memberRecyclerView);
+        picRecyclerView = view.findViewById(R.id.picRecyclerView);
+        commentRecyclerView = view.findViewById(R.id.comment_recycler_view);
         // Nested scrolling is off for all three lists, so the outer NestedScrollView scrolls them
         // as a single page.
         picRecyclerView.setNestedScrollingEnabled(false);
@@ -252,7 +252,7 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
                 CommentBean bean = commentAdapter.getData().get(position);
                 // 如果是自己
                 if (Global.accid.equals(bean.userAccid)) {
-                    ToastUtil.show(mContext.getString(2131821227));
+                    ToastUtil.show(mContext.getString(R.string.str_no_reply_self));
                     return;
                 }
                 String name;
@@ -297,7 +297,7 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
             ivEllipsis.setVisibility(aitList.size() >= 5 && !isShowAllMember ? View.VISIBLE : View.GONE);
             ivCheckMore.setVisibility(aitList.size() >= 5 ? View.VISIBLE : View.GONE);
             if (aitList.size() > 3) {
-                ivCheckMore.setImageResource(isShowAllMember ? 2131230960 : 2131230959);
+                ivCheckMore.setImageResource(isShowAllMember ? R.drawable.ic_check_more_up : R.drawable.ic_check_more_down);
             }
             if (aitList.size() > 3 && !isShowAllMember) {
                 List<ContactBean> list = new ArrayList<>();
@@ -358,7 +358,7 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
         tvContent.setText(bean.content);
         tvEpithet.setText(ProjectUtil.getLevelName(bean.userEpithetId + ""));
         RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(bean.icon);
-        requestBuilder.apply(RequestOptions.placeholderOf(2131230890));
+        requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.ic_avatar_default));
         requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
         requestBuilder.into(ivAvatar);
         // 如果是图片就显示
@@ -409,7 +409,7 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
                                 if (bean.items.size() > 0) {
                                     tvReply.setVisibility(View.VISIBLE);
                                 }
-                                tvReply.setText(mContext.getString(2131821137, bean.items.size() + ""));
+                                tvReply.setText(mContext.getString(R.string.str_reply_count, bean.items.size() + ""));
                                 commentAdapter.setData(bean.items);
                             }
                         }
@@ -425,7 +425,7 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
         // When StringUtils.containsEmoji returns true, the comment is dropped with a toast and
         // no request is made.
         if (StringUtils.containsEmoji(content)) {
-            Toast.makeText(mContext, 2131821147, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.str_no_emoji, Toast.LENGTH_SHORT).show();
             return;
         }
         PostFormBuilder builder = OkHttpUtils.post().url(UrlInfo.ROOT_URL + "/p/crm/comment/add")
@@ -642,6 +642,6 @@ public class PostsDialog extends BaseCustomDialog implements View.OnClickListene
 
     @Override
     protected int getWindowAnimations() {
-        return 2131886660;
+        return R.style.DialogBottomAnimation;
     }
 }

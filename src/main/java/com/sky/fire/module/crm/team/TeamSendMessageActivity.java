@@ -185,7 +185,7 @@ public class TeamSendMessageActivity extends BaseActivity {
         content = etContent.getText().toString();
         switch (view.getId()) {
             // cancel posting
-            case 2131297237:
+            case R.id.tv_cancel:
                 alterWarnOneDialog(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -195,13 +195,13 @@ public class TeamSendMessageActivity extends BaseActivity {
                 }, null);
                 break;
             // publish
-            case 2131297318:
+            case R.id.tv_publish:
                 // Taken from the adapter so images removed in the grid are not uploaded.
                 selectList = picAdapter.getData();
                 if (TextUtils.isEmpty(content)) {
                     alterWarnTwoDialog();
                 } else if (StringUtils.containsEmoji(content)) {
-                    Toast.makeText(TeamSendMessageActivity.this, 2131821147, Toast.LENGTH_SHORT)
+                    Toast.makeText(TeamSendMessageActivity.this, R.string.str_no_emoji, Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     showLoading();
@@ -215,7 +215,7 @@ public class TeamSendMessageActivity extends BaseActivity {
                 }
                 break;
             // choose members to mention
-            case 2131296689:
+            case R.id.iv_add_member:
                 LogUtils.e("aitList" + aitList.size());
                 LogUtils.e("aitList" + aitList);
                 content = etContent.getText().toString();
@@ -389,19 +389,19 @@ public class TeamSendMessageActivity extends BaseActivity {
     public void alterWarnOneDialog(DialogInterface.OnClickListener negativeListener, DialogInterface.OnClickListener positiveListener) {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage("是否取消发帖？")
-                .setNegativeButton(2131821229, negativeListener)
-                .setPositiveButton(2131821175, positiveListener).create();
+                .setNegativeButton(R.string.str_sure, negativeListener)
+                .setPositiveButton(R.string.str_think_again, positiveListener).create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(2131099721));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(2131099715));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_positive_text));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.dialog_negative_text));
     }
 
     public void alterWarnTwoDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setMessage(2131821120)
-                .setPositiveButton(2131821041, null).create();
+                .setMessage(R.string.str_post_content_empty)
+                .setPositiveButton(R.string.str_i_know, null).create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(2131099721));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_positive_text));
     }
 
     @Override
@@ -418,6 +418,6 @@ public class TeamSendMessageActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492919;
+        return R.layout.activity_team_send_message;
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.sky.fire.R;
 
 /**
  * Binding: each findRequired call throws if its view is absent from source.
@@ -20,11 +21,11 @@ public class TeamSendMessageActivity_ViewBinding implements Unbinder {
   public TeamSendMessageActivity_ViewBinding(TeamSendMessageActivity target, View source) {
     this.target = target;
 
-    target.memberRecyclerView = Utils.findRequiredViewAsType(source, 2131296986, "field 'memberRecyclerView'", RecyclerView.class);
-    target.picRecyclerView = Utils.findRequiredViewAsType(source, 2131296987, "field 'picRecyclerView'", RecyclerView.class);
-    target.etContent = Utils.findRequiredViewAsType(source, 2131296566, "field 'etContent'", EditText.class);
+    target.memberRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_member, "field 'memberRecyclerView'", RecyclerView.class);
+    target.picRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_pic, "field 'picRecyclerView'", RecyclerView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
     // Same id as the publish case in OnClick. Only enabled or disabled through the text watcher.
-    target.tvPublish = Utils.findRequiredView(source, 2131297318, "field 'tvPublish'");
+    target.tvPublish = Utils.findRequiredView(source, R.id.tv_publish, "field 'tvPublish'");
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.sky.fire.R;
 import com.sky.fire.bean.ContactBean;
 import com.sky.fire.bean.SellerBean;
 import com.sky.fire.global.Global;
@@ -59,7 +60,7 @@ public class ContactInfoTransfer {
 
         // With no seller id, a toast shows for 1500 ms and no page opens.
         if (TextUtils.isEmpty(item.sellerid)) {
-            ToastUtil.show(2131821312, 1500);
+            ToastUtil.show(R.string.str_seller_not_registered, 1500);
             return;
         }
 

@@ -219,7 +219,7 @@ public class ContactsInfoActivity extends BaseActivity {
      */
     public void setUserData() {
         tvNickName.setText(contactBean.username);
-        tvWechat.setText(getString(2131821166, TextUtils.isEmpty(contactBean.wechat) ? "暂无" : contactBean.wechat));
+        tvWechat.setText(getString(R.string.str_wechat_format, TextUtils.isEmpty(contactBean.wechat) ? "暂无" : contactBean.wechat));
         setAbbreviation(ProjectUtil.getLevelName(contactBean.epithetId));
         // Only the value 1 shows the active tag; likewise only 1 shows the dormancy marker.
         tvActivie.setVisibility(contactBean.activeFlg == 1 ? View.VISIBLE : View.GONE);
@@ -230,7 +230,7 @@ public class ContactsInfoActivity extends BaseActivity {
         if (Global.USERID.equals(userId) || Global.USERID.equals(contactBean.parentId) || TextUtils.isEmpty(contactBean.parentId))
             lyTradeInfoSetVisiable();
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(contactBean.imgUrl);
-        requestBuilder.apply(RequestOptions.placeholderOf(2131230890));
+        requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.ic_avatar_default));
         requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
         requestBuilder.into(ivAvatar);
     }
@@ -444,6 +444,6 @@ public class ContactsInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_contacts_info;
     }
 }

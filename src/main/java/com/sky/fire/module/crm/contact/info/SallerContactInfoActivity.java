@@ -55,7 +55,7 @@ public class SallerContactInfoActivity extends ContactsInfoActivity {
     public void OnClick(View v) {
         switch (v.getId()) {
             // Clicks on this view id do nothing here. Every other id goes to the base handler.
-            case 2131296820:
+            case R.id.ly_personal_information:
                 //不处理
                 break;
             default:

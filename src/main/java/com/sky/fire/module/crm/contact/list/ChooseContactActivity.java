@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.sky.fire.R;
 import com.sky.fire.base.BaseFragmentActivity;
 import com.sky.fire.module.crm.contact.list.expand.ChooseContactFragment;
 
@@ -27,7 +28,7 @@ public class ChooseContactActivity extends BaseFragmentActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_contacts;
     }
 
     @Override

@@ -147,6 +147,6 @@ public class ContactUnqualifiedActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492900;
+        return R.layout.activity_contact_unqualified;
     }
 }

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.common.lib.ptr.PtrClassicFrameLayout;
+import com.sky.fire.R;
 
 /**
  * Binds the list and the refresh layout by view id. Both are required, so a layout lacking either
@@ -23,10 +24,10 @@ public class ContactUnqualifiedActivity_ViewBinding implements Unbinder {
     public ContactUnqualifiedActivity_ViewBinding(ContactUnqualifiedActivity target, View source) {
         this.target = target;
         target.recyclerViewContacts = Utils.findRequiredViewAsType(source
-                , 2131296985, "field 'recyclerViewContacts'"
+                , R.id.recycler_view_contacts, "field 'recyclerViewContacts'"
                 , RecyclerView.class);
         target.vPcfRefreshLayout = Utils.findRequiredViewAsType(source
-                , 2131296969, "field 'vPcfRefreshLayout'"
+                , R.id.ptr_refresh_layout, "field 'vPcfRefreshLayout'"
                 , PtrClassicFrameLayout.class);
     }
 

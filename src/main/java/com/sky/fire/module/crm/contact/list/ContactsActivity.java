@@ -85,7 +85,7 @@ public class ContactsActivity extends BaseFragmentActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_contacts;
     }
 
     @Override

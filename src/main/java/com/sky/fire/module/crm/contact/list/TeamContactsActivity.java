@@ -3,6 +3,7 @@ package com.sky.fire.module.crm.contact.list;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.sky.fire.R;
 import com.sky.fire.base.BaseFragmentActivity;
 import com.sky.fire.module.crm.contact.list.expand.GroupMemberContactFragment;
 
@@ -23,7 +24,7 @@ public class TeamContactsActivity extends BaseFragmentActivity {
     public void initData() {
         super.initData();
         statistical("生意管家-客户名单");
-        tvTitle.setText(2131821126);
+        tvTitle.setText(R.string.str_team_members);
         // The group id is passed on under the same "baieGroupId" key into the fragment's
         // arguments. A missing extra passes null.
         groupId = getIntent().getStringExtra("baieGroupId");
@@ -40,7 +41,7 @@ public class TeamContactsActivity extends BaseFragmentActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_contacts;
     }
 
     @Override

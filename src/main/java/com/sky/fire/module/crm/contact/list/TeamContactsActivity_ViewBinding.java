@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.sky.fire.R;
 
 public class TeamContactsActivity_ViewBinding implements Unbinder {
 
@@ -18,7 +19,7 @@ public class TeamContactsActivity_ViewBinding implements Unbinder {
         this.target = target;
         // tvTitle is required, so a layout without that id fails at bind time instead of at
         // setText.
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131297355, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class ContactNewFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return 2131492969;
+        return R.layout.fragment_contact_new;
     }
 
     /**
