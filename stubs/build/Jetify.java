@@ -1,6 +1,6 @@
 /*
- * Build step for the served uCrop 2.2.0 (com.yalantis:ucrop), which the ucroplocal stand-in hands
- * on to: that AAR is built on the old support library, whose appcompat can't stand beside
+ * Build step for the served uCrop 2.2.0 (com.yalantis:ucrop), which the app's cover crop calls
+ * directly: that AAR is built on the old support library, whose appcompat can't stand beside
  * androidx appcompat (their resources clash). This moves the support classes that uCrop names
  * (in its classes.jar and its layouts) to their androidx places, as Android's jetifier does.
  * Usage: java Jetify.java <unpacked aar folder>

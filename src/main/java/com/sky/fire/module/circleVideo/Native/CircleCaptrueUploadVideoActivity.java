@@ -29,7 +29,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.sky.fire.R;
-import com.yalantis.ucroplocal.UCrop;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -120,7 +121,7 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
                 UCrop.Options options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.PNG);
                 options.setCompressionQuality(100);
-                options.setAllowedGestures(1, 2, 3);
+                options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
                 options.setHideBottomControls(true);
                 UCrop.of(sourceUri, destinationUri)
                         .withAspectRatio(1,1).withOptions(options)
@@ -261,8 +262,7 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69: crop request code
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             UCrop.getOutput(data);
             // The crop wrote over videoPicPath, so decoding it again shows the cropped cover.
             Bitmap bitmap= BitmapFactory.decodeFile(videoPicPath, null);
