@@ -12,7 +12,6 @@ import com.ali.auth.third.core.model.Session;
 import com.ali.auth.third.ui.context.CallbackContext;
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
-import com.alibaba.baichuan.android.trade.a_2;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
@@ -56,7 +55,7 @@ public class AliBcSdkModule extends ReactContextBaseJavaModule implements Activi
             @Override
             public void onSuccess() {
                 // This runs only after a successful init and is skipped on failure.
-                a_2.setSyncForTaoke(true);
+                AlibcTradeSDK.setSyncForTaoke(true);
                 promise.resolve(null);
             }
 
@@ -88,7 +87,7 @@ public class AliBcSdkModule extends ReactContextBaseJavaModule implements Activi
     @ReactMethod
     public void destroy() {
         // Exposed so JavaScript decides when to release. Nothing in this class calls it.
-        a_2.destory();
+        AlibcTradeSDK.destory();
     }
 
     /***** user *****/
