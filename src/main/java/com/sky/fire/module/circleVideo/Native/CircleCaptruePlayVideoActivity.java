@@ -47,7 +47,7 @@ public class CircleCaptruePlayVideoActivity extends AppCompatActivity implements
        play = findViewById(R.id.play);
         play.setOnClickListener(this);
 
-        ImageButton push = findViewById(2131296268);
+        ImageButton push = findViewById(R.id.captrue_push);
         push.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class CircleCaptruePlayVideoActivity extends AppCompatActivity implements
         });
 
 
-        ImageButton back = findViewById(2131296269);
+        ImageButton back = findViewById(R.id.captrue_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -442,7 +442,7 @@ public class AudioCourseActivity extends BaseCourseActivity {
     }
 
     @OnClick({R.id.ivMediaUp, R.id.ivMediaDown, R.id.ivAudioBg, R.id.clCourseList
-            , R.id.clSpeed, R.id.ivDownload, R.id.rlDownloadTips, R.id.tvCourseDown, R.id.btQuiz, 2131296407})
+            , R.id.clSpeed, R.id.ivDownload, R.id.rlDownloadTips, R.id.tvCourseDown, R.id.btQuiz, R.id.bt_buy})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivMediaUp:
@@ -521,7 +521,7 @@ public class AudioCourseActivity extends BaseCourseActivity {
             case R.id.btQuiz:
                 sendQuizEvent();
                 break;
-            case 2131296407:
+            case R.id.bt_buy:
                 sendEvent();
                 break;
             default:
