@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -51,7 +52,7 @@ public class CircleCaptruePlayVideoActivity extends AppCompatActivity implements
         push.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap thumb = getVideoThumb(videoPath,1);
+                Bitmap thumb = getVideoThumb(videoPath,MediaStore.Images.Thumbnails.MINI_KIND);
 
                 // arg1 is passed through unchanged; the upload screen parses it as a JSON array of
                 // tags.
@@ -75,7 +76,7 @@ public class CircleCaptruePlayVideoActivity extends AppCompatActivity implements
             public void onClick(View view) {
 
                 // Result 0 with no data. Neither this chain nor the bridge module forwards it.
-                setResult(0,null);
+                setResult(RESULT_CANCELED,null);
                 finish();
             }
         });

@@ -83,7 +83,7 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(0,null);
+                setResult(RESULT_CANCELED,null);
                 finish();
 
             }

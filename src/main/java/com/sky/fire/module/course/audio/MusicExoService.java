@@ -176,12 +176,12 @@ public class MusicExoService extends Service {
     private String playUrl;
 
     /**
-     * Returns the downloaded file's path when the download record for currMusic has status 5;
+     * Returns the downloaded file's path when the download record for currMusic is complete;
      * otherwise returns the given URL. currMusic must be set first.
      */
     public String optionUrl(String url) {
         DownloadInfo info = DownloadService.getDownloadManager(this).getDownloadById(currMusic.id);
-        if (info != null && info.getStatus() == 5) {
+        if (info != null && info.getStatus() == DownloadInfo.STATUS_COMPLETED) {
             return info.getPath();
         }
 

@@ -238,14 +238,14 @@ public class VideoCourseActivity extends BaseCourseActivity {
 
     /**
      * Called every poll tick. It does nothing without audition control or while videoView.state is
-     * 5.
+     * Jzvd.STATE_PAUSE.
      */
     public void auditionControl() {
         if (!isNeedAuditionControl) {
             return;
         }
 
-        if (videoView.state == 5) {
+        if (videoView.state == Jzvd.STATE_PAUSE) {
             return;
         }
 
