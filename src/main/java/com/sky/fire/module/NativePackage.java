@@ -37,20 +37,20 @@ public class NativePackage implements ReactPackage {
         // React Native calls this when it builds the context, so each module below gets one
         // instance per ReactApplicationContext. Adding a module here is what exposes it to
         // JavaScript.
-        List<NativeModule> viewManagers = new ArrayList<>();
+        List<NativeModule> modules = new ArrayList<>();
 
-        viewManagers.add(new Pipeline(reactContext));
-        viewManagers.add(new CourseIntentModule(reactContext));
-        viewManagers.add(new ToolIntentModule(reactContext));
-        viewManagers.add(new MediaUtilIntentModule(reactContext));
-        viewManagers.add(new CRMIntentModule(reactContext));
-        viewManagers.add(new WechatPayModule(reactContext));
-        viewManagers.add(new CircleVideoIntentModule(reactContext));
-        viewManagers.add(new VideoIntentModule(reactContext));
-        viewManagers.add(new PickerModule(reactContext));
-        viewManagers.add(new ClipBoardEmitterModule(reactContext));
-        viewManagers.add(new AliBcSdkModule(reactContext));
-        viewManagers.add(new QiYuModule(reactContext));
-        return viewManagers;
+        modules.add(new Pipeline(reactContext));
+        modules.add(new CourseIntentModule(reactContext));
+        modules.add(new ToolIntentModule(reactContext));
+        modules.add(new MediaUtilIntentModule(reactContext));
+        modules.add(new CRMIntentModule(reactContext));
+        modules.add(new WechatPayModule(reactContext));
+        modules.add(new CircleVideoIntentModule(reactContext));
+        modules.add(new VideoIntentModule(reactContext));
+        modules.add(new PickerModule(reactContext));
+        modules.add(new ClipBoardEmitterModule(reactContext));
+        modules.add(new AliBcSdkModule(reactContext));
+        modules.add(new QiYuModule(reactContext));
+        return modules;
     }
 }

@@ -121,7 +121,7 @@ public class RNQiYuUtils {
                     .build();
         }
 
-        String jsonScheme = jsonObject.getString("sessionTitle");//会话标题
+        String sessionTitle = jsonObject.getString("sessionTitle");//会话标题
         // Ids are read as Integer and widened to long, so values outside int range are not
         // supported.
         long groupId = jsonObject.getInteger("groupId");
@@ -143,7 +143,7 @@ public class RNQiYuUtils {
         source.robotFirst = robotFirst;//转人工时是否优先转机器人
         source.faqGroupId = faqTemplateId;//机器人需要指定问答模板时，这里填问答模板相应分组的id
         source.vipLevel = vipLevel;//客户等级
-        source.title = jsonScheme;//会话窗口的title
+        source.title = sessionTitle;//会话窗口的title
         source.sessionLifeCycleOptions = new SessionLifeCycleOptions();
         source.sessionLifeCycleOptions.setCanQuitQueue(showQuitQueue);//显示退出排队
         source.sessionLifeCycleOptions.setCanCloseSession(showCloseSessionEntry);//显示结束会话

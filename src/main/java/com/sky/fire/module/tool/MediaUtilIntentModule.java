@@ -508,7 +508,6 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
         // Keeps equal right and bottom margins of (addFootH - qrCodeW) / 2 around the QR code
         // inside the footer.
         canvas.drawBitmap(scaleQrbitmap, originalWidth - (int) ((addFootH - (int) (qrCodeW)) / 2) - qrCodeW, originalHeight + (int) ((addFootH - (int) (qrCodeW)) / 2), null);
-        // The third argument is the footer height, received by drawText as "originalWidth".
         drawText(canvas, rate, addFootH, originalHeight);
         canvas.save();
         canvas.restore();
@@ -524,18 +523,18 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
     }
 
     //随机选取一组文案绘制到底部区域
-    public void drawText(Canvas canvas, double rate, float originalWidth, float originalHeight) {
+    public void drawText(Canvas canvas, double rate, float footHeight, float originalHeight) {
         if (random == null) {
             random = new Random();
         }
         // The bound 3 matches the number of pairs in describeArray; both must change together.
-        int l = random.nextInt(3);
-        String s[] = describeArray[l];
+        int index = random.nextInt(3);
+        String lines[] = describeArray[index];
         // The random boolean decides whether the first or the second line is the large bold one.
-        drawText(canvas, rate, originalWidth, originalHeight, s[0], s[1], random.nextBoolean());
+        drawText(canvas, rate, footHeight, originalHeight, lines[0], lines[1], random.nextBoolean());
     }
 
-    public void drawText(Canvas canvas, double rate, float originalWidth, float originalHeight, String describe1, String
+    public void drawText(Canvas canvas, double rate, float footHeight, float originalHeight, String describe1, String
             describe2, boolean isFirstLine) {
         int textSize1 = DisplayUtil.sp2px(getCurrentActivity(), 15);
         int textSize2 = DisplayUtil.sp2px(getCurrentActivity(), 22);
@@ -556,14 +555,14 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
         paint2.setAntiAlias(true);//去掉齿
         paint2.setColor(Color.parseColor("#333333"));
         paint2.setTextAlign(Paint.Align.LEFT);
-        Typeface b = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
+        Typeface bold = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
         if (isFirstLine) {
-            paint.setTypeface(b);
+            paint.setTypeface(bold);
             paint.setTextSize(freeFixH2);//设大的字体
             paint2.setStrokeWidth(1);
             paint2.setTextSize(freeFixH);
         } else {
-            paint2.setTypeface(b);
+            paint2.setTypeface(bold);
             paint2.setTextSize(freeFixH2);//这是大的
             paint.setStrokeWidth(1);
             paint.setTextSize(freeFixH);//设小的字体
@@ -588,25 +587,25 @@ public class MediaUtilIntentModule extends ReactContextBaseJavaModule {
         float height2 = fontMetricsInta.descent - fontMetricsInta.ascent;
 
         float textTotalH = height2 + height1 + freeFixH4;
-        // "originalWidth" here is the footer height. This value is the top margin that centres the
-        // two lines vertically, and it also serves as the left x of the text.
-        float textTotalFix = (originalWidth - textTotalH) / 2f;
+        // The top margin that centres the two lines vertically in the footer. It also serves as
+        // the left x of the text.
+        float textTotalFix = (footHeight - textTotalH) / 2f;
         // Baseline of the first line.
-        float posX = textTotalFix + freeFixH4;
+        float firstBaseline = textTotalFix + freeFixH4;
         // Baseline of the second line: one gap and one first-line height below the first.
-        float posY = freeFixH4 + posX + height1;
+        float secondBaseline = freeFixH4 + firstBaseline + height1;
 
 
         // The accent line sits on the baseline of whichever line is large, and is as long as that
         // line's measured width.
         if (isFirstLine) {
-            canvas.drawLine(textTotalFix, originalHeight + posX, textTotalFix + width1, originalHeight + posX, paint3);
-            canvas.drawText(describe1, textTotalFix, originalHeight + posX, paint); //当前坐标
-            canvas.drawText(describe2, textTotalFix, originalHeight + posY, paint2); //当前坐标
+            canvas.drawLine(textTotalFix, originalHeight + firstBaseline, textTotalFix + width1, originalHeight + firstBaseline, paint3);
+            canvas.drawText(describe1, textTotalFix, originalHeight + firstBaseline, paint); //当前坐标
+            canvas.drawText(describe2, textTotalFix, originalHeight + secondBaseline, paint2); //当前坐标
         } else {
-            canvas.drawLine(textTotalFix, originalHeight + posY, textTotalFix + width1, originalHeight + posY, paint3);
-            canvas.drawText(describe1, textTotalFix, originalHeight + posX, paint); //当前坐标
-            canvas.drawText(describe2, textTotalFix, originalHeight + posY, paint2); //当前坐标
+            canvas.drawLine(textTotalFix, originalHeight + secondBaseline, textTotalFix + width1, originalHeight + secondBaseline, paint3);
+            canvas.drawText(describe1, textTotalFix, originalHeight + firstBaseline, paint); //当前坐标
+            canvas.drawText(describe2, textTotalFix, originalHeight + secondBaseline, paint2); //当前坐标
         }
 
     }

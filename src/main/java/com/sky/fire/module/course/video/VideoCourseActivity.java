@@ -134,9 +134,9 @@ public class VideoCourseActivity extends BaseCourseActivity {
 
     public void setViewData() {
         topBar.setTitleText(currCourse.title);
-        RequestBuilder<Drawable> drawable = Glide.with(this).load(currCourse.playImg);
-        drawable.apply(new RequestOptions().centerCrop());
-        drawable.into(videoView.thumbImageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(currCourse.playImg);
+        requestBuilder.apply(new RequestOptions().centerCrop());
+        requestBuilder.into(videoView.thumbImageView);
     }
 
     /**
@@ -442,11 +442,11 @@ public class VideoCourseActivity extends BaseCourseActivity {
         }
 
         int readL = (int) (videoView.getPlayPosition() / 1000);
-        int a1 = Math.max(currCourse.readLength, currCourse.recordLength);
-        if (currCourse.length == a1) {
-            a1 = 0;
+        int sumLength = Math.max(currCourse.readLength, currCourse.recordLength);
+        if (currCourse.length == sumLength) {
+            sumLength = 0;
         }
-        int onceLength = readL - a1;
+        int onceLength = readL - sumLength;
         if (onceLength < 0) {
             onceLength = 0;
         }

@@ -80,10 +80,10 @@ public class VideoView extends JzvdStd {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == cn.jzvd.R.id.fullscreen) {
+        int id = v.getId();
+        if (id == cn.jzvd.R.id.fullscreen) {
             LogUtils.e(TAG, "onClick: fullscreen button");
-        } else if (i == cn.jzvd.R.id.start) {
+        } else if (id == cn.jzvd.R.id.start) {
             LogUtils.e(TAG, "onClick: start button");
             if (onVideoChangeListener != null) {
                 onVideoChangeListener.videoStart();

@@ -105,9 +105,9 @@ public class ImportVideoActivity extends AppCompatActivity implements AdapterVie
 
         grid = (GridView) findViewById(R.id.grid);
         // A 1080 px wide screen gives cellWidth 270 and 4 columns.
-        int KKKK = getResources().getDisplayMetrics().widthPixels / cellWidth;
+        int numColumns = getResources().getDisplayMetrics().widthPixels / cellWidth;
         grid.setOnItemClickListener(this);
-        grid.setNumColumns(KKKK);
+        grid.setNumColumns(numColumns);
         // Deferred until the grid is attached. The hud.show() below runs first, so the load's
         // dismiss comes after it.
         grid.post(new Runnable() {
@@ -208,17 +208,17 @@ public class ImportVideoActivity extends AppCompatActivity implements AdapterVie
         Cursor cursor = resolver.query(uri, null, null, null, "_id desc LIMIT " + pageIndex + "," + pageSize);
 
         if (cursor != null) {
-            ArrayList<VideoModel> data_list0 = new ArrayList<VideoModel>();
+            ArrayList<VideoModel> videoList = new ArrayList<VideoModel>();
             while (cursor.moveToNext()) {
                 cursor.getInt(cursor.getColumnIndexOrThrow(Video.Media._ID));
                 String title = cursor.getString(cursor.getColumnIndexOrThrow(Video.Media.TITLE));
-                String img = cursor.getString(cursor.getColumnIndexOrThrow(Video.Media.DATA));
+                String url = cursor.getString(cursor.getColumnIndexOrThrow(Video.Media.DATA));
                 long time = cursor.getLong(cursor.getColumnIndexOrThrow(Video.Media.DURATION));
 
 
                 VideoModel model = new VideoModel();
                 model.setName(title);
-                model.setUrl(img);
+                model.setUrl(url);
                 model.setDuration(getMusicTime(time));
                 model.setSecond((int) (time / 1000));
                 // On this one device model, every cell gets the same bundled image instead of a
@@ -228,9 +228,9 @@ public class ImportVideoActivity extends AppCompatActivity implements AdapterVie
                             BitmapFactory.decodeStream(
                                     ImportVideoActivity.class.getResourceAsStream("/res/mipmap-xxhdpi/devideo.png")));
                 } else {
-                    model.setBitmap(getVideoThumb2(img, model.getName()));
+                    model.setBitmap(getVideoThumb2(url, model.getName()));
                 }
-                data_list0.add(model);
+                videoList.add(model);
 
             }
 
@@ -241,10 +241,9 @@ public class ImportVideoActivity extends AppCompatActivity implements AdapterVie
             }
             // onItemClick indexes data_list by grid position, so it must be the same list the
             // adapter shows.
-            data_list = data_list0;
+            data_list = videoList;
 
-            VideoGridAdapter adapter1 = new VideoGridAdapter(this, data_list0);
-            grid.setAdapter(adapter1);
+            grid.setAdapter(new VideoGridAdapter(this, videoList));
 
             tv.setText("共" + total + "个视频,当前第:" + ((Fstart % pageSize == 0) ? Fstart / pageSize + 1 : Fstart / pageSize) + "/" + ((total % pageSize != 0) ? total / pageSize + 1 : total / pageSize) + "页");
             hud.dismiss();
@@ -337,12 +336,12 @@ public class ImportVideoActivity extends AppCompatActivity implements AdapterVie
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String Name = cursor.getString(cursor.getColumnIndexOrThrow(Video.Media.TITLE));
-                String img = cursor.getString(cursor.getColumnIndexOrThrow(Video.Media.DATA));
+                String url = cursor.getString(cursor.getColumnIndexOrThrow(Video.Media.DATA));
                 if (!new File(getExternalFilesDir(null).getAbsolutePath() + "/" + Name + ".jpg").exists()) {
                     int id = cursor.getInt(cursor.getColumnIndexOrThrow(Video.Media._ID));
                     if (id % ThreadTotal == ThredIndex) {
                         System.out.println("Thread:-------------" + ThredIndex + "-----------" + id);
-                        Bitmap thumb = getVideoThumb2(img, Name);
+                        Bitmap thumb = getVideoThumb2(url, Name);
                         // no frame could be read from this video
                         if (thumb != null) {
                             saveBitmap(Name, thumb);
