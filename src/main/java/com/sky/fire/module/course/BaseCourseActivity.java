@@ -12,7 +12,6 @@ import com.sky.fire.dialog.CollectionPopWindow;
 import com.sky.fire.global.Global;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.utils.ToastUtil;
 
@@ -68,11 +67,8 @@ public abstract class BaseCourseActivity extends BaseActivity {
 
     //获取课程详情
     public void getCourseDetail() {
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(courseDetailUrl);
-        // The cast assumes OkHttpUtils.get() returns a GetBuilder, because addParams is only
-        // reachable through it.
-        GetBuilder getBuilder = (GetBuilder) builder;
+        GetBuilder getBuilder = OkHttpUtils.get();
+        getBuilder.url(courseDetailUrl);
         getBuilder.addParams("token", Global.TOKEN);
         getBuilder.addParams("id", currCourse.id + "");
         getBuilder.build()
@@ -112,9 +108,8 @@ public abstract class BaseCourseActivity extends BaseActivity {
 
     //获取课程课程目录
     public void getCouresList() {
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(courseListUrl);
-        GetBuilder getBuilder = (GetBuilder) builder;
+        GetBuilder getBuilder = OkHttpUtils.get();
+        getBuilder.url(courseListUrl);
         getBuilder.addParams("token", Global.TOKEN);
         getBuilder.addParams("courseId", currCourse.courseId);
         // The whole directory is asked for in one page of up to 99 sections.

@@ -61,7 +61,6 @@ import com.sky.fire.module.course.BaseCourseActivity;
 import com.sky.fire.module.course.CourseDownloadManagerActivity;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.utils.Md5FileNameGenerator;
 import com.sky.fire.utils.ToastUtil;
 
@@ -273,12 +272,11 @@ public class AudioCourseActivity extends BaseCourseActivity {
                     getCouresExam();
                     return;
                 }
-                OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
-                requestBuilder.url(UrlInfo.ROOT_URL + "/p/exam/exam/get");
-                GetBuilder headerBuilder = (GetBuilder) requestBuilder;
-                headerBuilder.addParams("title", "商学院课程考试");
-                headerBuilder.addParams("courseId", currCourse.courseId);
-                headerBuilder.build().execute(new com.sky.fire.network.callback.Callback() {
+                GetBuilder getBuilder = OkHttpUtils.get();
+                getBuilder.url(UrlInfo.ROOT_URL + "/p/exam/exam/get");
+                getBuilder.addParams("title", "商学院课程考试");
+                getBuilder.addParams("courseId", currCourse.courseId);
+                getBuilder.build().execute(new com.sky.fire.network.callback.Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String jsStr = response.body().string();
