@@ -21,30 +21,30 @@ import com.qiyukf.unicorn.R;
  */
 public final class a extends Dialog implements View.OnClickListener {
 
-    private View a;
-    private TextView c;
-    private LinearLayout d;
-    private View b;
-    private int f;
-    private g.a e;
+    private View titleLayout;
+    private TextView titleView;
+    private LinearLayout itemContainer;
+    private View closeButton;
+    private int gravity;
+    private g.a listener;
 
     public a(@NonNull Context context, int gravity) {
         super(context, gravity == Gravity.CENTER ? R.style.ysf_dialog_default_style : R.style
             .ysf_popup_dialog_style);
         // Kept for onCreate, which sizes and places the window using the same gravity.
-        this.f = gravity;
+        this.gravity = gravity;
         View view = LayoutInflater.from(context).inflate(R.layout.ysf_dialog_category, null);
         if (gravity == Gravity.CENTER) {
             view.setBackgroundResource(R.drawable.ysf_dialog_bg);
         } else {
             view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ysf_white));
         }
-        this.a = view.findViewById(R.id.ysf_dialog_category_title_layout);
-        this.b = view.findViewById(R.id.ysf_dialog_category_close);
-        this.c = (TextView) view.findViewById(R.id.ysf_dialog_category_title);
-        this.d = (LinearLayout) view.findViewById(R.id.ysf_dialog_category_item_container);
+        this.titleLayout = view.findViewById(R.id.ysf_dialog_category_title_layout);
+        this.closeButton = view.findViewById(R.id.ysf_dialog_category_close);
+        this.titleView = (TextView) view.findViewById(R.id.ysf_dialog_category_title);
+        this.itemContainer = (LinearLayout) view.findViewById(R.id.ysf_dialog_category_item_container);
 
-        this.b.setOnClickListener(this);
+        this.closeButton.setOnClickListener(this);
 
         setContentView(view);
     }
@@ -52,20 +52,20 @@ public final class a extends Dialog implements View.OnClickListener {
     @Override
     public void setTitle(CharSequence title) {
         // Only null hides the title row; an empty string leaves it visible but blank.
-        this.a.setVisibility(title == null ? View.GONE : View.VISIBLE);
-        this.c.setText(title);
+        this.titleLayout.setVisibility(title == null ? View.GONE : View.VISIBLE);
+        this.titleView.setText(title);
     }
 
     public final void a(g.a listener) {
-        this.e = listener;
+        this.listener = listener;
     }
 
     public final void a(String[] items) {
         // Each call replaces all earlier rows; an empty array leaves the list empty.
-        this.d.removeAllViews();
+        this.itemContainer.removeAllViews();
         for (int i = 0; i < items.length; i++) {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.ysf_dialog_category_item,
-                this.d, false);
+                this.itemContainer, false);
             TextView itemNameView = (TextView) itemView.findViewById(R.id
                 .ysf_dialog_category_item_name);
             View dividerView = itemView.findViewById(R.id.ysf_dialog_category_item_divider);
@@ -82,19 +82,19 @@ public final class a extends Dialog implements View.OnClickListener {
                     // click time, so it may be set after the items.
                     cancel();
 
-                    if (e != null) {
-                        e.a(position);
+                    if (listener != null) {
+                        listener.a(position);
                     }
                 }
             });
 
-            this.d.addView(itemView);
+            this.itemContainer.addView(itemView);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v == b) {
+        if (v == closeButton) {
             cancel();
         }
     }
@@ -105,10 +105,10 @@ public final class a extends Dialog implements View.OnClickListener {
 
         // Sized by gravity: the fixed dimension when centered, otherwise MATCH_PARENT.
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = f == Gravity.CENTER ? getContext().getResources().getDimensionPixelSize(R.dimen
+        params.width = gravity == Gravity.CENTER ? getContext().getResources().getDimensionPixelSize(R.dimen
             .ysf_dialog_width) : WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.gravity = f;
+        params.gravity = gravity;
         getWindow().setAttributes(params);
     }
 

@@ -15,17 +15,17 @@ import com.qiyukf.unicorn.R;
 final class c extends b<c>
     implements View.OnClickListener {
 
-    private Button d;
-    private Button e;
+    private Button leftButton;
+    private Button rightButton;
 
     public c(Context context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.ysf_dialog_content_double_btn, null);
-        this.d = (Button) view.findViewById(R.id.ysf_dialog_btn_left);
-        this.e = (Button) view.findViewById(R.id.ysf_dialog_btn_right);
+        this.leftButton = (Button) view.findViewById(R.id.ysf_dialog_btn_left);
+        this.rightButton = (Button) view.findViewById(R.id.ysf_dialog_btn_right);
 
-        this.d.setOnClickListener(this);
-        this.e.setOnClickListener(this);
+        this.leftButton.setOnClickListener(this);
+        this.rightButton.setOnClickListener(this);
 
         this.b.a.removeAllViews();
         this.b.a.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
@@ -35,10 +35,10 @@ final class c extends b<c>
     public final c a(CharSequence leftText, CharSequence rightText) {
         // An empty label keeps the layout's default text for that button.
         if (!TextUtils.isEmpty(leftText)) {
-            d.setText(leftText);
+            leftButton.setText(leftText);
         }
         if (!TextUtils.isEmpty(rightText)) {
-            e.setText(rightText);
+            rightButton.setText(rightText);
         }
         return this;
     }
@@ -48,7 +48,7 @@ final class c extends b<c>
         // Cancels before notifying. The left button reports 0; any other clicked view reports 1.
         b.cancel();
         if (c != null) {
-            c.a(v == d ? 0 : 1);
+            c.a(v == leftButton ? 0 : 1);
         }
     }
 }

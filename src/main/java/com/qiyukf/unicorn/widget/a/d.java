@@ -17,14 +17,14 @@ import com.qiyukf.unicorn.R;
  */
 public final class d extends Dialog implements View.OnClickListener {
 
-    private EditText b;
-    private View a;
-    private Button c;
-    private a d;
+    private EditText inputEdit;
+    private View closeButton;
+    private Button submitButton;
+    private a listener;
 
-    private String e;
+    private String originalText;
 
-    private TextWatcher f = new TextWatcher() {
+    private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -39,7 +39,7 @@ public final class d extends Dialog implements View.OnClickListener {
         public void afterTextChanged(Editable s) {
             // Submit is enabled only while the trimmed text is non-empty; whitespace alone keeps
             // it disabled.
-            c.setEnabled(a().length() > 0);
+            submitButton.setEnabled(inputText().length() > 0);
         }
     };
 
@@ -50,61 +50,61 @@ public final class d extends Dialog implements View.OnClickListener {
             (context), false);
         setContentView(view);
         setCancelable(false);
-        a = view.findViewById(R.id.ysf_dialog_input_close);
-        b = (EditText) view.findViewById(R.id.ysf_dialog_input_edit);
-        c = (Button) view.findViewById(R.id.ysf_dialog_input_submit);
+        closeButton = view.findViewById(R.id.ysf_dialog_input_close);
+        inputEdit = (EditText) view.findViewById(R.id.ysf_dialog_input_edit);
+        submitButton = (Button) view.findViewById(R.id.ysf_dialog_input_submit);
 
         if (com.qiyukf.unicorn.j.a.a().d()) {
-            this.c.setBackgroundDrawable(com.qiyukf.unicorn.j.b.a(
+            this.submitButton.setBackgroundDrawable(com.qiyukf.unicorn.j.b.a(
                 com.qiyukf.unicorn.j.a.a().c().b()));
         }
 
-        a.setOnClickListener(this);
-        c.setOnClickListener(this);
-        b.addTextChangedListener(f);
+        closeButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        inputEdit.addTextChangedListener(textWatcher);
     }
 
-    private String a() {
-        return b.getText().toString().trim();
+    private String inputText() {
+        return inputEdit.getText().toString().trim();
     }
 
     public final d a(a listener) {
-        this.d = listener;
+        this.listener = listener;
         return this;
     }
 
     public final d a(String content, String hint) {
         // Null becomes "" so the equals check in onClick can run. The setText below also fires the
         // watcher, which updates submit to match.
-        e = content == null ? "" : content;
-        b.setText(e);
-        b.setHint(hint);
+        originalText = content == null ? "" : content;
+        inputEdit.setText(originalText);
+        inputEdit.setHint(hint);
         // Puts the cursor after the prefilled text.
-        b.setSelection(b.length());
+        inputEdit.setSelection(inputEdit.length());
         return this;
     }
 
     @Override
     public void cancel() {
-        com.qiyukf.unicorn.k.g.b(b);
+        com.qiyukf.unicorn.k.g.b(inputEdit);
         super.cancel();
     }
 
     @Override
     public void onClick(View v) {
-        if (v == a) {
+        if (v == closeButton) {
             cancel();
             // Compares trimmed text with the untrimmed original. With an original of "abc " and no
             // edits, "abc" differs, so the prompt still appears.
-            if (!a().equals(e)) {
+            if (!inputText().equals(originalText)) {
                 g
                     .a(getContext(), "确定放弃编辑吗？", false, new g.a() {
                         @Override
                         public void a(int position) {
                             // 0 discards through the listener. 1 reopens this dialog, and the
                             // typed text is still in the field.
-                            if (position == 0 && d != null) {
-                                d.a();
+                            if (position == 0 && listener != null) {
+                                listener.a();
                             }
                             if (position == 1) {
                                 show();
@@ -112,14 +112,14 @@ public final class d extends Dialog implements View.OnClickListener {
                         }
                     });
             } else {
-                if (d != null) {
-                    d.a();
+                if (listener != null) {
+                    listener.a();
                 }
             }
-        } else if (v == c) {
+        } else if (v == submitButton) {
             // Without a listener, submit does nothing and the dialog stays open.
-            if (d != null) {
-                d.a(a());
+            if (listener != null) {
+                listener.a(inputText());
                 // Receives the trimmed text; the dialog closes only after the listener returns.
                 cancel();
             }
