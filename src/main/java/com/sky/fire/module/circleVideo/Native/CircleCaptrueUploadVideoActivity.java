@@ -52,10 +52,10 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
     TextView loadingText;
     private String uploadObjectName;
     JSONArray jsonArray;
-    String [] mString;
+    String [] tagNames;
     int SelectTag=0;
     boolean canPublish = false;
-    int [] mid;
+    int [] tagIds;
     private TextView back;
     private TextView publicsh;
     private OSS oss;
@@ -134,18 +134,18 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
     }
 
     public void setTagLayout(){
-        // mString and mid are parallel to jsonArray by index. An entry missing "name" or "id"
+        // tagNames and tagIds are parallel to jsonArray by index. An entry missing "name" or "id"
         // stops the loop and leaves later slots null or 0.
         if(jsonArray!=null&&jsonArray.length()!=0){
             try {
-                mString = new String [jsonArray.length()];
-                mid = new int [jsonArray.length()];
+                tagNames = new String [jsonArray.length()];
+                tagIds = new int [jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject child = jsonArray.getJSONObject(i);
                     String name = child.getString("name");
                     int tag_id = child.getInt("id");
-                    mString[i] = name;
-                    mid[i] = tag_id;
+                    tagNames[i] = name;
+                    tagIds[i] = tag_id;
                     System.out.println("tag_id:"+tag_id);
                 }
             } catch (Exception e) {

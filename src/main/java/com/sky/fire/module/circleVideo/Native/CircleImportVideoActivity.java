@@ -220,10 +220,10 @@ public class CircleImportVideoActivity extends AppCompatActivity implements Adap
 
 
                 //判断是否为小米 MI MAX
-                String s = android.os.Build.MODEL;
+                String deviceModel = android.os.Build.MODEL;
                 // On this device model a bundled placeholder image is shown instead of an
                 // extracted frame.
-                if(s.equals("MI MAX")){
+                if(deviceModel.equals("MI MAX")){
                     videoModel.setBitmap(BitmapFactory.decodeStream(CircleImportVideoActivity.class.getResourceAsStream("/res/mipmap-xxhdpi/devideo.png")));
                 }else{
                     videoModel.setBitmap(getVideoThumb2(url,videoModel.getName()));
