@@ -29,7 +29,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.sky.fire.R;
-import com.yalantis.ucroplocal.UCrop;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,10 +52,10 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
     TextView loadingText;
     private String uploadObjectName;
     JSONArray jsonArray;
-    String [] mString;
+    String [] tagNames;
     int SelectTag=0;
     boolean canPublish = false;
-    int [] mid;
+    int [] tagIds;
     private TextView back;
     private TextView publicsh;
     private OSS oss;
@@ -82,7 +83,7 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(0,null);
+                setResult(RESULT_CANCELED,null);
                 finish();
 
             }
@@ -120,7 +121,7 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
                 UCrop.Options options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.PNG);
                 options.setCompressionQuality(100);
-                options.setAllowedGestures(1, 2, 3);
+                options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
                 options.setHideBottomControls(true);
                 UCrop.of(sourceUri, destinationUri)
                         .withAspectRatio(1,1).withOptions(options)
@@ -133,18 +134,18 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
     }
 
     public void setTagLayout(){
-        // mString and mid are parallel to jsonArray by index. An entry missing "name" or "id"
+        // tagNames and tagIds are parallel to jsonArray by index. An entry missing "name" or "id"
         // stops the loop and leaves later slots null or 0.
         if(jsonArray!=null&&jsonArray.length()!=0){
             try {
-                mString = new String [jsonArray.length()];
-                mid = new int [jsonArray.length()];
+                tagNames = new String [jsonArray.length()];
+                tagIds = new int [jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject child = jsonArray.getJSONObject(i);
                     String name = child.getString("name");
                     int tag_id = child.getInt("id");
-                    mString[i] = name;
-                    mid[i] = tag_id;
+                    tagNames[i] = name;
+                    tagIds[i] = tag_id;
                     System.out.println("tag_id:"+tag_id);
                 }
             } catch (Exception e) {
@@ -261,8 +262,7 @@ public class CircleCaptrueUploadVideoActivity extends AppCompatActivity {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 69: crop request code
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             UCrop.getOutput(data);
             // The crop wrote over videoPicPath, so decoding it again shows the cropped cover.
             Bitmap bitmap= BitmapFactory.decodeFile(videoPicPath, null);
