@@ -50,7 +50,7 @@ public class AudioCourseActivity_ViewBinding implements Unbinder {
         target.frameLoading = Utils.findRequiredViewAsType(source, R.id.frameLoading, "field 'frameLoading'", FrameLayout.class);
         // The ids of the activity's @OnClick method.
         int[] clickIds = {R.id.ivMediaUp, R.id.ivMediaDown, R.id.ivAudioBg, R.id.clCourseList, R.id.clSpeed,
-                R.id.ivDownload, R.id.rlDownloadTips, R.id.tvCourseDown, R.id.btQuiz, 2131296407};
+                R.id.ivDownload, R.id.rlDownloadTips, R.id.tvCourseDown, R.id.btQuiz, R.id.bt_buy};
         for (int clickId : clickIds) {
             Utils.findRequiredView(source, clickId, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
                 @Override
