@@ -18,7 +18,6 @@ import com.sky.fire.constant.UrlInfo;
 import com.sky.fire.global.Global;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.builder.PostFormBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.utils.ToastUtil;
@@ -70,16 +69,14 @@ public class CollectionPopWindow implements View.OnClickListener{
     }
 
     public void checkCollectionValidation(){
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        GetBuilder builder = OkHttpUtils.get();
         builder.url(UrlInfo.ROOT_URL+ "/p/material/content_favoritess/get");
-        // The cast assumes get() returns a GetBuilder.
-        GetBuilder builder2 = (GetBuilder) builder;
-        builder2.addParams("token", Global.TOKEN);
-        builder2.addParams("contentIds", currCourse.courseId);
-        builder2.addParams("type", "课程");
-        builder2.addParams("cover", currCourse.playImg);
-        builder2.addParams("ifTeam", "" + isTeam);
-        builder2.build().execute(new Callback() {
+        builder.addParams("token", Global.TOKEN);
+        builder.addParams("contentIds", currCourse.courseId);
+        builder.addParams("type", "课程");
+        builder.addParams("cover", currCourse.playImg);
+        builder.addParams("ifTeam", "" + isTeam);
+        builder.build().execute(new Callback() {
             @Override
             public ContentFavorite parseNetworkResponse(Response response, int id) throws Exception {
                 String str = response.body().string();
@@ -110,16 +107,15 @@ public class CollectionPopWindow implements View.OnClickListener{
      * Concatenating "" means a null title is sent as "null".
      */
     public void addCollection(){
-        OkHttpRequestBuilder builder = OkHttpUtils.post();
+        PostFormBuilder builder = OkHttpUtils.post();
         builder.url(UrlInfo.ROOT_URL+ "/p/material/content_favorites/add");
-        PostFormBuilder builder2 = (PostFormBuilder) builder;
-        builder2.addParams("token", Global.TOKEN);
-        builder2.addParams("contentId", currCourse.courseId);
-        builder2.addParams("ifTeamFlg", ""+isTeam);
-        builder2.addParams("type", "课程");
-        builder2.addParams("cover", currCourse.playImg);
-        builder2.addParams("descp", currCourse.title+"");
-        builder2.build().execute(new Callback() {
+        builder.addParams("token", Global.TOKEN);
+        builder.addParams("contentId", currCourse.courseId);
+        builder.addParams("ifTeamFlg", ""+isTeam);
+        builder.addParams("type", "课程");
+        builder.addParams("cover", currCourse.playImg);
+        builder.addParams("descp", currCourse.title+"");
+        builder.build().execute(new Callback() {
             @Override
             public ContentFavorite parseNetworkResponse(Response response, int id) throws Exception {
                 String str = response.body().string();
@@ -150,15 +146,14 @@ public class CollectionPopWindow implements View.OnClickListener{
      * A failed delete is ignored.
      */
     public void delCollectionState() {
-        OkHttpRequestBuilder builder = OkHttpUtils.post();
+        PostFormBuilder builder = OkHttpUtils.post();
         builder.url(UrlInfo.ROOT_URL+ "/p/material/content_favorites/delete");
-        PostFormBuilder builder2 = (PostFormBuilder) builder;
-        builder2.addParams("token", Global.TOKEN);
-        builder2.addParams("ifTeamFlg", "" + isTeam);
+        builder.addParams("token", Global.TOKEN);
+        builder.addParams("ifTeamFlg", "" + isTeam);
         // contentFavorite.id is read here, before the field is cleared below. Callers must ensure
         // contentFavorite is not null.
-        builder2.addParams("id", contentFavorite.id);
-        builder2.build().execute(new Callback() {
+        builder.addParams("id", contentFavorite.id);
+        builder.build().execute(new Callback() {
             @Override
             public String parseNetworkResponse(Response response, int id) throws Exception {
                 return response.body().string();

@@ -52,7 +52,6 @@ import com.sky.fire.model.ContactModel;
 import com.sky.fire.model.TeamMsgModel;
 import com.sky.fire.network.OkHttpUtils;
 import com.sky.fire.network.builder.GetBuilder;
-import com.sky.fire.network.builder.OkHttpRequestBuilder;
 import com.sky.fire.network.callback.Callback;
 import com.sky.fire.utils.CryptoDesUtils;
 import com.sky.fire.utils.DataUtil;
@@ -519,9 +518,8 @@ public class CrmUtil {
         String userId = accid_userId.split("_")[1];
         String s = CryptoDesUtils.encrypt(userId, JNI.getDESKey(context));
         try {
-            OkHttpRequestBuilder builder = OkHttpUtils.get();
-            builder.url(UrlInfo.ROOT_URL + "/p/crm/yun_xin_user/getSellInfo");
-            GetBuilder getBuilder = (GetBuilder) builder;
+            GetBuilder getBuilder = OkHttpUtils.get();
+            getBuilder.url(UrlInfo.ROOT_URL + "/p/crm/yun_xin_user/getSellInfo");
             getBuilder.addParams("token", Global.TOKEN);
             getBuilder.addParams("userIdEncryptStr",s);
             Response response = getBuilder.build().execute();
